@@ -1,0 +1,42 @@
+package app.printer;
+
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+
+public final class StoragePermissions {
+    public static final boolean hasStorageAccess(AppCompatActivity activity) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            return hasAllFilesAccess(activity);
+        } else {
+            return hasLegacyStoragePermission(activity);
+        }
+    }
+
+    public static final boolean hasLegacyStoragePermission(AppCompatActivity activity) {
+        return androidx.core.content.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+    }
+
+    public static final boolean hasAllFilesAccess(AppCompatActivity activity) {
+        return activity.getSystemService(AppOpsManager.class).unsafeCheckOpNoThrow("android:manage_external_storage", activity.getApplicationInfo().uid, activity.getPackageName()) == 0;
+    }
+
+    public static final void requestStorageAccess(AppCompatActivity activity) {
+        if (Build.VERSION.SDK_INT >= 30) {
+            openAllFilesAccessSettings(activity);
+        } else {
+            requestLegacyStoragePermission(activity);
+        }
+    }
+
+    public static final void requestLegacyStoragePermission(AppCompatActivity activity) {
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+    }
+
+    public static final void openAllFilesAccessSettings(AppCompatActivity activity) {
+        activity.startActivityForResult(new Intent("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"), 1);
+    }
+}
