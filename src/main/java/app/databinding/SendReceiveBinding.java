@@ -113,6 +113,17 @@ public class SendReceiveBinding extends CustomTestBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variable is held, so any id is reported as set and the value is dropped.
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;

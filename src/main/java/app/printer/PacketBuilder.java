@@ -450,7 +450,7 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> buildEchoPayload(byte[] payload) {
+    public static List<byte[]> updateHead(byte[] payload) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
@@ -463,7 +463,7 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> buildTailPayload(byte[] payload) {
+    public static List<byte[]> updateLength(byte[] payload) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import net.selrivo.printdemo16.App;
 
-import kotlin.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SharedPreferences 简单封装，提供快速取值、赋值

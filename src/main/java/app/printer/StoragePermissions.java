@@ -6,6 +6,7 @@ import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class StoragePermissions {
     public static final boolean hasStorageAccess(AppCompatActivity activity) {
@@ -17,7 +18,7 @@ public final class StoragePermissions {
     }
 
     public static final boolean hasLegacyStoragePermission(AppCompatActivity activity) {
-        return androidx.core.content.a_2.a(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(activity, "android.permission.READ_EXTERNAL_STORAGE") == 0;
     }
 
     public static final boolean hasAllFilesAccess(AppCompatActivity activity) {

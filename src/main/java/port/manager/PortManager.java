@@ -4,6 +4,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
 import java.net.Inet4Address;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import driver.BluetoothPortDriver;
 import driver.EthernetPortDriver;
@@ -25,6 +31,10 @@ public class PortManager {
     private PortConfig config = new PortConfig();
     private PortDriver port = null;
     private DisconnectCallback callback;
+    /**
+     * writeAll 的发送线程：按提交顺序发送，空闲 1 秒后退出
+     */
+    private final ExecutorService sender = new ThreadPoolExecutor(0, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
     /**
      * 创建串口或网络连接对象
@@ -262,6 +272,28 @@ public class PortManager {
      */
     public PortResponse writeData(byte[] command) {
         return port.write(command);
+    }
+
+    /**
+     * 在后台线程依次发送一组数据，某条发送失败时不再发送其后的数据
+     *
+     * @param dataList 要发送的字节数组列表
+     */
+    public void writeAll(List<byte[]> dataList) {
+        sender.execute(() -> {
+            for (byte[] data : dataList) {
+                if (writeData(data).getStatus() != PortResult.WriteDataSuccess) {
+                    break;
+                }
+            }
+        });
+    }
+
+    /**
+     * 在后台线程发送一条数据，排在 writeAll 已提交的数据之后
+     */
+    public void write(byte[] command) {
+        writeAll(Collections.singletonList(command));
     }
 
     /**

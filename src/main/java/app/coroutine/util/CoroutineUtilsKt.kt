@@ -49,7 +49,6 @@ internal fun <R, T> (suspend (R) -> T).startCoroutineUndispatched(receiver: R, c
  * COROUTINE_SUSPENDED so the caller suspends.
  */
 internal fun <T, R> ScopeCoroutine<T>.startUndispatchedOrReturn(receiver: R, block: suspend R.() -> T): Any? {
-    initParentJob()
     val result = try {
         block.startCoroutineUninterceptedOrReturn(receiver, this)
     } catch (e: Throwable) {

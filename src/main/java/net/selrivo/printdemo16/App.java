@@ -22,8 +22,8 @@ import net.selrivo.printdemo18.R;
 
 import device.DeviceFactory;
 
-import service.ConnectCallback;
-import service.DisconnectCallback;
+import callback.ConnectCallback;
+import callback.DisconnectCallback;
 import service.PrinterService;
 
 import port.manager.PortScanner;
@@ -395,7 +395,7 @@ public class App extends Application {
             public void onSuccess() {
                 // The copies request goes to the service only after the first send succeeds; in
                 // bridge mode this callback never fires, so nothing follows.
-                App.getInstance().printerService.sendDataListCopies(callback, i);
+                App.getInstance().printerService.readData(callback, i);
             }
 
             @Override

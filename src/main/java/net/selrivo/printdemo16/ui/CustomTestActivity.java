@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import base.BaseActivity;
-import connect.ConnectCallback;
+import callback.ConnectCallback;
 import app.databinding.CustomTestBinding;
 import device.DeviceFactory;
 import device.PrintTask;
@@ -114,7 +114,7 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
     @Override
     protected void initData() {
         super.initData();
-        setToolbarTitle(R.string.custom_data_test);
+        setTitleRes(R.string.custom_data_test);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
             // Removes the oldest 5,000,000 characters.
             binding.receivedText.getText().delete(0, maxTextLength / 2);
         }
-        binding.receivedScrollView.t(130);
+        binding.receivedScrollView.fullScroll(130);
     }
 
     /**
@@ -229,8 +229,8 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
     }
 
     @Override
-    protected void setListeners() {
-        super.setListeners();
+    protected void bindListeners() {
+        super.bindListeners();
 
         binding.firstOptionCheck.setOnCheckedChangeListener(this::onFirstOptionChanged);
         binding.secondOptionCheck.setOnCheckedChangeListener(this::onSecondOptionChanged);
@@ -385,11 +385,11 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
         } else {
             App.getInstance().sendDataListCopies(packets, new ConnectCallback() {
                 @Override
-                public void onSendComplete() {
+                public void onFailure() {
                 }
 
                 @Override
-                public void onReceiveData() {
+                public void onSuccess() {
                     final RingBuffer buffer = App.getInstance().printerService.getBuffer();
                     if (buffer.size() > 0) {
                         appendReceived((byte[]) buffer.peekFirst());

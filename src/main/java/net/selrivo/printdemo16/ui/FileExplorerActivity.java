@@ -51,8 +51,8 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
     private final void initViews() {
         ((FileListBaseBinding) this.binding).permissionButton.setOnClickListener(view -> onPermissionClick(this, view));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList());
-        ((FileListBaseBinding) this.binding).fileListView.setAdapter(adapter);
-        ((FileListBaseBinding) this.binding).fileListView.setOnItemClickListener((parent, view, position, id) -> onFileItemClick(this, parent, view, position, id));
+        ((FileListBaseBinding) this.binding).filesTreeView.setAdapter(adapter);
+        ((FileListBaseBinding) this.binding).filesTreeView.setOnItemClickListener((parent, view, position, id) -> onFileItemClick(this, parent, view, position, id));
     }
 
     private static final void onPermissionClick(FileExplorerActivity this$0, View it) {
@@ -86,7 +86,7 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
             }
             // Empty pieces are dropped, so ".txt,,.log" gives ".txt" and ".log". Matching is
             // case-sensitive: "A.TXT" does not match ".txt".
-            Iterable split$default = StringsKt.split$default(this.fileSuffix, new String[]{","}, false, 0, 6, null);
+            Iterable split$default = StringsKt.split(this.fileSuffix, new String[]{","}, false, 0);
             Collection destination = new ArrayList();
             for (Object element : split$default) {
                 String it = (String) element;
@@ -97,7 +97,7 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
             for (String str : (List<String>) destination) {
                 String it2 = file.getAbsolutePath();
                 Intrinsics.checkNotNullExpressionValue(it2, "selectedItem.absolutePath");
-                if (StringsKt.endsWith$default(it2, str, false, 2, (Object) null)) {
+                if (StringsKt.endsWith(it2, str, false)) {
                     String absolutePath2 = file.getAbsolutePath();
                     Intrinsics.checkNotNullExpressionValue(absolutePath2, "selectedItem.absolutePath");
                     finishWithPath(absolutePath2);
@@ -161,7 +161,7 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
     @Override
     protected void initData() {
         super.initData();
-        setToolbarTitle(R.string.file_manager);
+        setTitleRes(R.string.file_manager);
     }
 
     @Override
@@ -185,14 +185,14 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
         // Browsing restarts at the root each time.
         hasPermission = StoragePermissions.hasStorageAccess(this);
         if (hasPermission) {
-            ((FileListBaseBinding) this.binding).permissionLayout.setVisibility(View.GONE);
-            ((FileListBaseBinding) this.binding).fileListView.setVisibility(View.VISIBLE);
+            ((FileListBaseBinding) this.binding).rationaleLayout.setVisibility(View.GONE);
+            ((FileListBaseBinding) this.binding).filesTreeView.setVisibility(View.VISIBLE);
             File rootFile = Environment.getExternalStorageDirectory();
             Intrinsics.checkNotNullExpressionValue(rootFile, "getExternalStorageDirectory()");
             browse(rootFile);
         } else {
-            ((FileListBaseBinding) this.binding).permissionLayout.setVisibility(View.VISIBLE);
-            ((FileListBaseBinding) this.binding).fileListView.setVisibility(View.GONE);
+            ((FileListBaseBinding) this.binding).rationaleLayout.setVisibility(View.VISIBLE);
+            ((FileListBaseBinding) this.binding).filesTreeView.setVisibility(View.GONE);
         }
     }
 

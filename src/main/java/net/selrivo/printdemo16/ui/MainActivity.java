@@ -34,7 +34,7 @@ import net.selrivo.printdemo18.R;
 
 import port.manager.PortScanner;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.printer.PacketBuilder;
 import app.printer.UiHelper;
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
                         addressView.setVisibility(View.GONE);
                         binding.baudRateSpinner.setVisibility(View.VISIBLE);
                         binding.serialPortSpinner.setVisibility(View.VISIBLE);
-                        binding.serialPortSpinner.setItems(PortScanner.listSerialPorts());
+                        binding.serialPortSpinner.attachDataSource(PortScanner.listSerialPorts());
                         break;
                     case 0:
                         String address = autoFillAddress();

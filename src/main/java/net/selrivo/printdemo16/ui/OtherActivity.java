@@ -18,7 +18,8 @@ import port.manager.BitmapUtils;
 import port.manager.ByteUtils;
 import port.manager.CommandBytes;
 import port.manager.PrintEnums;
-import port.manager.TscCommands;
+
+import printer.TscCommands;
 
 /**
  * 76mm打印机相关功能（文本、图片、58小票示例）

@@ -8,8 +8,8 @@ import android.view.View;
 
 import base.BaseActivity;
 
-import bridge.DeviceFactory;
-import bridge.PrintTask;
+import device.DeviceFactory;
+import device.PrintTask;
 
 import callback.ConnectCallback;
 
@@ -80,10 +80,10 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
 
     private void checkPaperStatus(View v) {
         if (App.getInstance().useBridge) {
-            PrintTask task = DeviceFactory.createTask();
-            task.setPayload(PacketBuilder.buildTaggedCommand((byte) 0x01));
+            PrintTask task = DeviceFactory.create();
+            task.setData(PacketBuilder.buildTaggedCommand((byte) 0x01));
             PrintTestActivity self = this;
-            task.runWithTimeout(2000, result -> self.showPaperStatus(result));
+            task.execute(2000, result -> self.showPaperStatus(result));
             return;
         }
 
@@ -143,11 +143,11 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
                 300
         );
         List<byte[]> commandList = new ArrayList<>();
-        commandList.add(CpclCommands.cpclStart());
+        commandList.add(CpclCommands.initPrinter());
         final int tiling = 150;
         List<Bitmap> bitmapList = BitmapUtils.splitBitmap(tiling, bitmap);
         for (int i = 0; i < bitmapList.size(); i++) {
-            commandList.add(CpclCommands.cpclBitmap(0, bitmapList.get(i), PrintEnums.ImageMode.Dithering, PrintEnums.Alignment.Left, 576));
+            commandList.add(CpclCommands.printBitmap(0, bitmapList.get(i), PrintEnums.ImageMode.Dithering, PrintEnums.Alignment.Left, 576));
         }
         commandList.add(new byte[]{});
         App.getInstance().sendDataList(commandList);

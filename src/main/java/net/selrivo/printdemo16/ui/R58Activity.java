@@ -141,13 +141,13 @@ public class R58Activity extends BaseActivity<CashBoxBinding> implements View.On
                 300
         );
         List<byte[]> commandList = new ArrayList<>();
-        commandList.add(CpclCommands.cpclStart());
+        commandList.add(CpclCommands.initPrinter());
         final int tiling = 50;
         List<Bitmap> bitmapList = BitmapUtils.splitBitmap(tiling, bitmap);
         for (int i = 0; i < bitmapList.size(); i++) {
-            commandList.add(CpclCommands.cpclBitmap(0, bitmapList.get(i), PrintEnums.ImageMode.Threshold, PrintEnums.Alignment.Center, 384));
+            commandList.add(CpclCommands.printBitmap(0, bitmapList.get(i), PrintEnums.ImageMode.Threshold, PrintEnums.Alignment.Center, 384));
         }
-        commandList.add(CpclCommands.cpclEnd());
+        commandList.add(CpclCommands.finishPrint());
         App.getInstance().sendDataList(commandList);
     }
 
@@ -163,7 +163,7 @@ public class R58Activity extends BaseActivity<CashBoxBinding> implements View.On
         List<byte[]> commandList = new ArrayList<>();
         commandList.add(CommandBytes.resetPrinter());
         commandList.add(CommandBytes.setAlignment(1));
-        commandList.add(CpclCommands.cpclQrCode(3, 48, ""));
+        commandList.add(CpclCommands.printQrCode(3, 48, ""));
         commandList.add(CommandBytes.lineFeed());
         App.getInstance().sendDataList(commandList);
     }
@@ -186,7 +186,7 @@ public class R58Activity extends BaseActivity<CashBoxBinding> implements View.On
         App.getInstance().sendDataListWithCallback(dataList, new ConnectCallback() {
             @Override
             public void onSuccess() {
-                App.getInstance().printerService.requestStatus(new ConnectCallback() {
+                App.getInstance().printerService.readData(new ConnectCallback() {
                     @Override
                     public void onSuccess() {
                         RingBuffer buffer = App.getInstance().printerService.getBuffer();

@@ -55,7 +55,7 @@ public class R80Activity extends AppCompatActivity implements View.OnClickListen
 
                     @Override
                     public void onSuccess() {
-                        RingBuffer queue = App.getInstance().printerService.getReceiveBuffer();
+                        RingBuffer queue = App.getInstance().printerService.getBuffer();
                         if (queue.size() > 0) {
                             byte[] statusByte = (byte[]) queue.peekLast();
                             if (statusByte[0] == (byte) 0x00) {
@@ -99,7 +99,7 @@ public class R80Activity extends AppCompatActivity implements View.OnClickListen
 
     private void kickCashBox() {
         List<byte[]> dataList = new ArrayList<>();
-        dataList.add(CommandBytes.openCashBox(0, 30, 255));
+        dataList.add(CommandBytes.setMotorTiming(0, 30, 255));
         dataList.add(new byte[]{});
         App.getInstance().sendDataList(dataList);
     }
@@ -118,13 +118,13 @@ public class R80Activity extends AppCompatActivity implements View.OnClickListen
 
     private void printBitmap() {
         Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.test_z);
-        Bitmap convertBitmap = BitmapUtils.resizeToWidth(srcBitmap, 300);
+        Bitmap convertBitmap = BitmapUtils.scaleToWidth(srcBitmap, 300);
         List<byte[]> dataList = new ArrayList<>();
         dataList.add(CpclCommands.initPrinter());
         List<Bitmap> subBitmaps = new ArrayList<>();
-        subBitmaps = BitmapUtils.splitByHeight(150, convertBitmap);
+        subBitmaps = BitmapUtils.splitBitmap(150, convertBitmap);
         for (int i = 0; i < subBitmaps.size(); i++) {
-            dataList.add(CpclCommands.printBitmap(0, subBitmaps.get(i), PrintEnums.ConvertMode.Dithering, PrintEnums.AlignType.Center, 576));
+            dataList.add(CpclCommands.printBitmap(0, subBitmaps.get(i), PrintEnums.ImageMode.Dithering, PrintEnums.Alignment.Center, 576));
         }
         dataList.add(CpclCommands.finishPrint());
         App.getInstance().sendDataList(dataList);

@@ -171,16 +171,16 @@ class SelectBluetoothActivity : BaseActivity<RefreshListBinding>() {
         unregisterReceiver(discoveryReceiver)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         binding.refreshTv.setOnClickListener {
             requestPermissions()
         }
     }
 
-    override fun initToolbar() {
-        super.initToolbar()
-        setToolbarTitle(R.string.bluetooth)
+    override fun setupTitle() {
+        super.setupTitle()
+        setTitleRes(R.string.bluetooth)
     }
 
     override fun getLayoutId(): Int {

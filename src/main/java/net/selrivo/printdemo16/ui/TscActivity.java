@@ -177,12 +177,12 @@ public class TscActivity extends AppCompatActivity implements View.OnClickListen
 
     private void printBitmapLabel() {
         Bitmap srcBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.test_z);
-        Bitmap convertBitmap = BitmapUtils.resizeToWidth(srcBitmap, 150);
+        Bitmap convertBitmap = BitmapUtils.scaleToWidth(srcBitmap, 150);
         List<byte[]> dataList = new ArrayList<byte[]>();
         dataList.add(TscCommands.size(50.0, 30.0));
         dataList.add(TscCommands.gap(2.0, 0.0));
         dataList.add(TscCommands.cls());
-        dataList.add(TscCommands.bitmap(10, 10, 0, convertBitmap, PrintEnums.ConvertMode.Threshold));
+        dataList.add(TscCommands.bitmap(10, 10, 0, convertBitmap, PrintEnums.ImageMode.Threshold));
         dataList.add(TscCommands.print(1));
         App.getInstance().sendDataList(dataList);
     }

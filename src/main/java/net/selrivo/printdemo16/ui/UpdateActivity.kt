@@ -4,17 +4,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import b2.h_2
 import base.BaseActivity
 import callback.ConnectCallback
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import app.databinding.PortSettingsBinding
 import device.DeviceFactory
 import device.PrintTask
 import dialog.DeviceDialog
-import events.ConnectEvent
-import i2.b_2
-import i2.c_2
+import event.ConnectEvent
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -77,10 +77,10 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         if (result.resultCode == RESULT_OK) {
             val intent = result.data!!
             filePath = intent.getStringExtra("FILE_PATH") ?: ""
-            bind.secondLabel.text = filePath
-            bind.thirdLabel.isEnabled = true
+            binding.secondLabel.text = filePath
+            binding.thirdLabel.isEnabled = true
             //记住上次的固件升级文件
-            SharedPrefs.putString2("lastFirmware", filePath)
+            SharedPrefs.putString2WithDefaults("lastFirmware", filePath, null, 4, null)
         }
     }
 
@@ -88,10 +88,10 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
      * 验证输入的ip地址字段
      */
     private fun checkIpFields(): Boolean {
-        if (bind.ip1Et.text.isNotEmpty()
-            && bind.ip2Et.text.isNotEmpty()
-            && bind.ip3Et.text.isNotEmpty()
-            && bind.ip4Et.text.isNotEmpty()
+        if (binding.hostEditText.text.isNotEmpty()
+            && binding.portEditText.text.isNotEmpty()
+            && binding.deviceEditText.text.isNotEmpty()
+            && binding.keyEditText.text.isNotEmpty()
         ) {
             return true
         }
@@ -110,7 +110,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         val send = ByteArrayOutputStream()
 
         try {
-            val packetSize = if (bind.radioGroup.checkedRadioButtonId == R.id.usbRb)
+            val packetSize = if (binding.radioGroup.checkedRadioButtonId == R.id.usbRb)
                 2048
             else
                 512  //每批读取512个字节
@@ -234,7 +234,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                 for (i in firmwareChunks.indices) {
                     // A write result of -1 only ends the loop on the network port.
                     val write = serialDevice.transmit(firmwareChunks[i])
-                    if (bind.radioGroup.checkedRadioButtonId == R.id.netRb && write == -1)  {
+                    if (binding.radioGroup.checkedRadioButtonId == R.id.netRb && write == -1)  {
                         emit(-1)
                         break
                     }
@@ -279,9 +279,9 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
             override fun onSuccess() {
                 // Only the first buffered reply is checked. With an empty buffer no stage advances
                 // and no dialog is shown.
-                val buffer = App.getInstance().printerService.buffer()
+                val buffer = App.getInstance().printerService.buffer
                 if (buffer.size() > 0) {
-                    val backString = ByteUtils.bytes2String(buffer.peekFirst() as ByteArray)
+                    val backString = ByteUtils.toGbkString(buffer.peekFirst() as ByteArray)
                     if (backString.trim().contains("err!")) {
                         showMessageDialog(R.string.update_failed)
                         return
@@ -386,15 +386,15 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         // A single device is only shown, not connected. With several devices, the one picked in
         // the dialog is connected at once.
         if (usbDeviceList.size == 1) {
-            bind.fourthLabel.text = usbDeviceList[0]
+            binding.fourthLabel.text = usbDeviceList[0]
         } else if (usbDeviceList.size > 1) {
             //显示 "选择设备" 对话框
             DeviceDialog(this, usbDeviceList) {
-                bind.fourthLabel.text = it
+                binding.fourthLabel.text = it
                 App.getInstance().connectUsb(it)
             }.show()
         } else {
-            bind.fourthLabel.text = ""
+            binding.fourthLabel.text = ""
         }
     }
 
@@ -407,12 +407,12 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         // The value is truncated to a whole percent: offset 8 of a 1000-byte file gives 0.8, shown
         // as 0.
         val progress = (offset * 1.0 / fileLength * 100).toInt()
-        bind.progressBar.progress = progress
+        binding.progressBar.progress = progress
     }
 
-    override fun initTitle() {
-        super.initTitle()
-        titleRes = R.string.fmw_update
+    override fun setupTitle() {
+        super.setupTitle()
+        setTitleRes(R.string.fmw_update)
     }
 
     override fun getLayoutId() = R.layout.activity_update
@@ -420,15 +420,15 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
     override fun bindListeners() {
         super.bindListeners()
         //设置连接方式
-        bind.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
             startPending = false
             // Changing the port cancels a pending start.
-            bind.ip1Et.isEnabled = (checkedId == R.id.netRb)
-            bind.ip2Et.isEnabled = (checkedId == R.id.netRb)
-            bind.ip3Et.isEnabled = (checkedId == R.id.netRb)
-            bind.ip4Et.isEnabled = (checkedId == R.id.netRb)
-            bind.spinner2.isEnabled = (checkedId == R.id.serialRb)
-            bind.spinner.isEnabled = (checkedId == R.id.serialRb)
+            binding.hostEditText.isEnabled = (checkedId == R.id.netRb)
+            binding.portEditText.isEnabled = (checkedId == R.id.netRb)
+            binding.deviceEditText.isEnabled = (checkedId == R.id.netRb)
+            binding.keyEditText.isEnabled = (checkedId == R.id.netRb)
+            binding.spinner2.isEnabled = (checkedId == R.id.serialRb)
+            binding.spinner.isEnabled = (checkedId == R.id.serialRb)
             if (checkedId == R.id.usbRb) {
                 //USB端口
                 refreshUsbDevices()
@@ -436,39 +436,39 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         }
 
         //选择固件升级文件
-        bind.firstLabel.setOnClickListener {
+        binding.firstLabel.setOnClickListener {
             val intent = Intent(this, FileExplorerActivity::class.java)
             intent.putExtra("FileSuffix", ".fmw")
             fileChooser.launch(intent)
         }
 
 
-        bind.thirdLabel.setOnClickListener {
+        binding.thirdLabel.setOnClickListener {
             // Set before connecting, and even when input is missing, so any later successful
             // connect event starts the upgrade.
             startPending = true
-            if (bind.radioGroup.checkedRadioButtonId == R.id.usbRb) {
+            if (binding.radioGroup.checkedRadioButtonId == R.id.usbRb) {
                 //USB端口方式
-                val deviceName = bind.fourthLabel.text.toString()
+                val deviceName = binding.fourthLabel.text.toString()
                 if (deviceName.isEmpty()) {
                     UiHelper.showToastRes(R.string.pls_access_deivce)
                 } else {
                     App.getInstance().connectUsb(deviceName)
                 }
-            } else if (bind.radioGroup.checkedRadioButtonId == R.id.netRb) {
+            } else if (binding.radioGroup.checkedRadioButtonId == R.id.netRb) {
                 //WIFI端口方式
                 if (checkIpFields()) {
                     // The four fields are joined as a dotted address, e.g. 192.168.1.10.
-                    App.getInstance().connectNetwork(bind.ip1Et.text.toString() + "." +
-                            bind.ip2Et.text.toString() + "." +
-                            bind.ip3Et.text.toString() + "." +
-                            bind.ip4Et.text.toString())
+                    App.getInstance().connectNetwork(binding.hostEditText.text.toString() + "." +
+                            binding.portEditText.text.toString() + "." +
+                            binding.deviceEditText.text.toString() + "." +
+                            binding.keyEditText.text.toString())
                 }
-            } else if (bind.radioGroup.checkedRadioButtonId == R.id.serialRb) {
+            } else if (binding.radioGroup.checkedRadioButtonId == R.id.serialRb) {
                 //串口方式
-                val baudRate = bind.spinner.text.toString()
+                val baudRate = binding.spinner.text.toString()
                 // spinner holds the baud rate and spinner2 holds the port name.
-                val serialPort = bind.spinner2.text.toString()
+                val serialPort = binding.spinner2.text.toString()
                 App.getInstance().connectSerial(serialPort, baudRate)
             }
         }
@@ -480,30 +480,30 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         refreshUsbDevices()
         LiveEventBus.get("EVENT_USB_STATUS", Boolean::class.java).observe(this) {
             // USB events only refresh the list while thirdRadio is checked.
-            if (bind.thirdRadio.isChecked) {
+            if (binding.thirdRadio.isChecked) {
                 refreshUsbDevices()
             }
         }
 
         //IP输入监听
-        bind.ip1Et.addTextChangedListener(ipWatcher)
-        bind.ip2Et.addTextChangedListener(ipWatcher)
-        bind.ip3Et.addTextChangedListener(ipWatcher)
-        bind.ip4Et.addTextChangedListener(ipWatcher)
+        binding.hostEditText.addTextChangedListener(ipWatcher)
+        binding.portEditText.addTextChangedListener(ipWatcher)
+        binding.deviceEditText.addTextChangedListener(ipWatcher)
+        binding.keyEditText.addTextChangedListener(ipWatcher)
 
         //设置spinner的样式和选项
-        UiHelper.styleSpinner(bind.spinner)
-        UiHelper.styleSpinner(bind.spinner2)
+        UiHelper.styleSpinner(binding.spinner)
+        UiHelper.styleSpinner(binding.spinner2)
         val items = PortScanner.listSerialPorts()
-        bind.spinner2.attachDataSource(items)
+        binding.spinner2.attachDataSource(items)
 
         //获取上次的固件文件
-        filePath = SharedPrefs.getString2("lastFirmware")
+        filePath = SharedPrefs.getString2WithDefaults("lastFirmware", null, null, 6, null)
         // The last firmware path is restored only if the file still exists; otherwise start stays
         // disabled until a file is chosen.
         if (filePath.isNotEmpty() && File(filePath).exists()) {
-            bind.thirdLabel.isEnabled = true
-            bind.secondLabel.text = filePath
+            binding.thirdLabel.isEnabled = true
+            binding.secondLabel.text = filePath
         } else {
             filePath = ""
         }
@@ -541,10 +541,10 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
      * @param resId 文本id
      */
     private fun showMessageDialog(resId: Int) {
-        b_2.a_2(this).B(getString(resId)).t(R.string.tips)
-            .b(c_2(this, R.string.ok) { dialog, _ -> dialog.dismiss() })
-            .s(h_2.g(this))
-            .v()
+        QMUIDialog.MessageDialogBuilder(this).setMessage(getString(resId)).setTitle(R.string.tips)
+            .addAction(QMUIDialogAction(this, R.string.ok) { dialog, _ -> dialog.dismiss() })
+            .setSkinManager(QMUISkinManager.defaultInstance(this))
+            .show()
     }
 
     override fun onDestroy() {

@@ -19,14 +19,14 @@ public final class BtSettingActivity extends BaseActivity<BtSettingBinding> {
         super.bindListeners();
          // An unchecked box leaves its slot as an empty string, so the command always carries both
          // values in the order name, then pin.
-         bind.saveButton.setOnClickListener(v -> {
+         binding.saveButton.setOnClickListener(v -> {
             String name = "";
             String pin = "";
-             if (bind.nameCheckBox.isChecked()) {
-                name = bind.nameEdit.getText().toString();
+             if (binding.nameCheckBox.isChecked()) {
+                name = binding.nameEdit.getText().toString();
             }
-             if (bind.pinCheckBox.isChecked()) {
-                pin = bind.pinEdit.getText().toString();
+             if (binding.pinCheckBox.isChecked()) {
+                pin = binding.pinEdit.getText().toString();
             }
             App.getInstance().sendDataList(PacketBuilder.buildStringPairCommand(
                     name,

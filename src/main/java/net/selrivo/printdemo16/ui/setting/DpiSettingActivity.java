@@ -43,21 +43,21 @@ public class DpiSettingActivity extends BaseActivity<SettingsBaseBinding> {
     private byte buildDpiByte() {
         // 通过各个开关选择来构建最终指令字节。
         byte settingByte = 0; 
-        if (bind.cutNoRadio.isChecked()) {
+        if (binding.cutNoRadio.isChecked()) {
             settingByte += 0x01;
         }
-         if (bind.buzzerOpenRadio.isChecked()) {
+         if (binding.buzzerOpenRb.isChecked()) {
             settingByte += 0x02;
         }
-         if (bind.chineseNoRadio.isChecked()) {
+         if (binding.chineseNoRadio.isChecked()) {
             settingByte += 0x08;
         }
-        int currentIndex = bind.charNumSpinner.getSelectedIndex();
+        int currentIndex = binding.charNumSpinner.getSelectedIndex();
         settingByte += firstBitValues[currentIndex];
-         if (bind.boxYesRadio.isChecked()) {
+         if (binding.boxYesRadio.isChecked()) {
             settingByte += 0x20;
         }
-        currentIndex = bind.baudRateSpinner.getSelectedIndex();
+        currentIndex = binding.baudRateSpinner.getSelectedIndex();
         settingByte += secondBitValues[currentIndex];
         return settingByte;
     }
@@ -73,16 +73,16 @@ public class DpiSettingActivity extends BaseActivity<SettingsBaseBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 下拉框选项（波特率、字符长度）
-        UiHelper.styleSpinner(bind.baudRateSpinner);
-        UiHelper.styleSpinner(bind.charNumSpinner);
+        UiHelper.styleSpinner(binding.baudRateSpinner);
+        UiHelper.styleSpinner(binding.charNumSpinner);
           // 默认选中项
-        bind.charNumSpinner.setSelectedIndex(2);
+        binding.charNumSpinner.setSelectedIndex(2);
     }
 
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        bind.settingsText.setOnClickListener(v -> sendDpiSetting(v));
+        binding.settingsText.setOnClickListener(v -> sendDpiSetting(v));
     }
 
      @Override

@@ -17,9 +17,9 @@ public final class InterfaceSettingActivity extends BaseActivity<ConnectionSetti
      @Override
     protected void bindListeners() {
         super.bindListeners();
-        bind.networkSettingsText.setOnClickListener(v -> startActivity(new Intent(this, NetSettingActivity.class)));
-        bind.wifiSettingText.setOnClickListener(v -> startActivity(new Intent(this, WifiSettingActivity.class)));
-        bind.bluetoothSettingsText.setOnClickListener(v -> startActivity(new Intent(this, BtSettingActivity.class)));
+        binding.networkSettingsText.setOnClickListener(v -> startActivity(new Intent(this, NetSettingActivity.class)));
+        binding.wifiSettingText.setOnClickListener(v -> startActivity(new Intent(this, WifiSettingActivity.class)));
+        binding.bluetoothSettingsText.setOnClickListener(v -> startActivity(new Intent(this, BtSettingActivity.class)));
     }
 
     @Override

@@ -25,18 +25,18 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
      @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-         bind.ip1Et.addTextChangedListener(ipTextWatcher);
-        bind.ip2Et.addTextChangedListener(ipTextWatcher);
-        bind.ip3Et.addTextChangedListener(ipTextWatcher);
-        bind.ip4Et.addTextChangedListener(ipTextWatcher);
-         bind.mask1Et.addTextChangedListener(ipTextWatcher);
-        bind.mask2Et.addTextChangedListener(ipTextWatcher);
-        bind.mask3Et.addTextChangedListener(ipTextWatcher);
-        bind.mask4Et.addTextChangedListener(ipTextWatcher);
-          bind.gateway1Et.addTextChangedListener(ipTextWatcher);
-        bind.gateway2Et.addTextChangedListener(ipTextWatcher);
-        bind.gateway3Et.addTextChangedListener(ipTextWatcher);
-        bind.gateway4Et.addTextChangedListener(ipTextWatcher);
+         binding.ip1Edit.addTextChangedListener(ipTextWatcher);
+        binding.ip2Edit.addTextChangedListener(ipTextWatcher);
+        binding.ip3Edit.addTextChangedListener(ipTextWatcher);
+        binding.ip4Edit.addTextChangedListener(ipTextWatcher);
+         binding.mask1Edit.addTextChangedListener(ipTextWatcher);
+        binding.mask2Edit.addTextChangedListener(ipTextWatcher);
+        binding.mask3Edit.addTextChangedListener(ipTextWatcher);
+        binding.mask4Edit.addTextChangedListener(ipTextWatcher);
+          binding.gateway1Edit.addTextChangedListener(ipTextWatcher);
+        binding.gateway2Edit.addTextChangedListener(ipTextWatcher);
+        binding.gateway3Edit.addTextChangedListener(ipTextWatcher);
+        binding.gateway4Edit.addTextChangedListener(ipTextWatcher);
      }
 
 
@@ -45,20 +45,20 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
        * ipBytes.
        */
       private boolean validateIps() {
-        if (bind.ip1Et.getText().length() == 0 ||
-                bind.ip2Et.getText().length() == 0 ||
-                bind.ip3Et.getText().length() == 0 ||
-                bind.ip4Et.getText().length() == 0) {
+        if (binding.ip1Edit.getText().length() == 0 ||
+                binding.ip2Edit.getText().length() == 0 ||
+                binding.ip3Edit.getText().length() == 0 ||
+                binding.ip4Edit.getText().length() == 0) {
             UiHelper.showToastRes(R.string.ip_not_empty);
             return false;
         }
         return true;
     }
       private boolean validateMasks() {
-        if (bind.mask1Et.getText().length() == 0 ||
-                bind.mask2Et.getText().length() == 0 ||
-                bind.mask3Et.getText().length() == 0 ||
-                bind.mask4Et.getText().length() == 0) {
+        if (binding.mask1Edit.getText().length() == 0 ||
+                binding.mask2Edit.getText().length() == 0 ||
+                binding.mask3Edit.getText().length() == 0 ||
+                binding.mask4Edit.getText().length() == 0) {
             UiHelper.showToastRes(R.string.mask_not_empty);
             return false;
         }
@@ -70,18 +70,18 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
      */
     private byte[] maskBytes() {
         byte[] maskBytes = new byte[4];
-        maskBytes[0] = (byte) Integer.parseInt(bind.mask1Et.getText().toString());
-        maskBytes[1] = (byte) Integer.parseInt(bind.mask2Et.getText().toString());
-        maskBytes[2] = (byte) Integer.parseInt(bind.mask3Et.getText().toString());
-        maskBytes[3] = (byte) Integer.parseInt(bind.mask4Et.getText().toString());
+        maskBytes[0] = (byte) Integer.parseInt(binding.mask1Edit.getText().toString());
+        maskBytes[1] = (byte) Integer.parseInt(binding.mask2Edit.getText().toString());
+        maskBytes[2] = (byte) Integer.parseInt(binding.mask3Edit.getText().toString());
+        maskBytes[3] = (byte) Integer.parseInt(binding.mask4Edit.getText().toString());
         return maskBytes;
     }
 
      private boolean validateGateways() {
-        if (bind.gateway1Et.getText().length() == 0 ||
-                bind.gateway2Et.getText().length() == 0 ||
-                bind.gateway3Et.getText().length() == 0 ||
-                bind.gateway4Et.getText().length() == 0) {
+        if (binding.gateway1Edit.getText().length() == 0 ||
+                binding.gateway2Edit.getText().length() == 0 ||
+                binding.gateway3Edit.getText().length() == 0 ||
+                binding.gateway4Edit.getText().length() == 0) {
             UiHelper.showToastRes(R.string.gateway_not_empty);
             return false;
         }
@@ -90,10 +90,10 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
 
     private byte[] gatewayBytes() {
         byte[] gatewayBytes = new byte[4];
-        gatewayBytes[0] = (byte) Integer.parseInt(bind.gateway1Et.getText().toString());
-        gatewayBytes[1] = (byte) Integer.parseInt(bind.gateway2Et.getText().toString());
-        gatewayBytes[2] = (byte) Integer.parseInt(bind.gateway3Et.getText().toString());
-        gatewayBytes[3] = (byte) Integer.parseInt(bind.gateway4Et.getText().toString());
+        gatewayBytes[0] = (byte) Integer.parseInt(binding.gateway1Edit.getText().toString());
+        gatewayBytes[1] = (byte) Integer.parseInt(binding.gateway2Edit.getText().toString());
+        gatewayBytes[2] = (byte) Integer.parseInt(binding.gateway3Edit.getText().toString());
+        gatewayBytes[3] = (byte) Integer.parseInt(binding.gateway4Edit.getText().toString());
         return gatewayBytes;
     }
 
@@ -102,21 +102,21 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
      * the six fields gets its own separate test.
      */
     private boolean validateMacs() {
-        if (bind.mac1Et.getText().length() == 0 ||
-                bind.mac2Et.getText().length() == 0 ||
-                bind.mac3Et.getText().length() == 0 ||
-                bind.mac4Et.getText().length() == 0 ||
-                bind.mac5Et.getText().length() == 0 ||
-                bind.mac6Et.getText().length() == 0) {
+        if (binding.mac1Edit.getText().length() == 0 ||
+                binding.mac2Edit.getText().length() == 0 ||
+                binding.mac3Edit.getText().length() == 0 ||
+                binding.mac4Edit.getText().length() == 0 ||
+                binding.mac5Edit.getText().length() == 0 ||
+                binding.mac6Edit.getText().length() == 0) {
             UiHelper.showToastRes(R.string.mac_not_empty);
             return false;
         }
-        if (!(HexUtils.isHex(bind.mac1Et.getText().toString()) &&
-                HexUtils.isHex(bind.mac2Et.getText().toString()) &&
-                HexUtils.isHex(bind.mac3Et.getText().toString()) &&
-                HexUtils.isHex(bind.mac4Et.getText().toString()) &&
-                HexUtils.isHex(bind.mac5Et.getText().toString()) &&
-                HexUtils.isHex(bind.mac6Et.getText().toString()))) {
+        if (!(HexUtils.isHex(binding.mac1Edit.getText().toString()) &&
+                HexUtils.isHex(binding.mac2Edit.getText().toString()) &&
+                HexUtils.isHex(binding.mac3Edit.getText().toString()) &&
+                HexUtils.isHex(binding.mac4Edit.getText().toString()) &&
+                HexUtils.isHex(binding.mac5Edit.getText().toString()) &&
+                HexUtils.isHex(binding.mac6Edit.getText().toString()))) {
             UiHelper.showToastRes(R.string.mac_must_be_16);
             return false;
         }
@@ -130,10 +130,10 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
      */
     private byte[] ipBytes() {
         byte[] ipBytes = new byte[4];
-        ipBytes[0] = (byte) Integer.parseInt(bind.ip1Et.getText().toString());
-        ipBytes[1] = (byte) Integer.parseInt(bind.ip2Et.getText().toString());
-        ipBytes[2] = (byte) Integer.parseInt(bind.ip3Et.getText().toString());
-        ipBytes[3] = (byte) Integer.parseInt(bind.ip4Et.getText().toString());
+        ipBytes[0] = (byte) Integer.parseInt(binding.ip1Edit.getText().toString());
+        ipBytes[1] = (byte) Integer.parseInt(binding.ip2Edit.getText().toString());
+        ipBytes[2] = (byte) Integer.parseInt(binding.ip3Edit.getText().toString());
+        ipBytes[3] = (byte) Integer.parseInt(binding.ip4Edit.getText().toString());
         return ipBytes;
     }
 
@@ -142,12 +142,12 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
      */
     private byte[] macBytes() {
         byte[] macBytes = new byte[6];
-        macBytes[0] = HexUtils.hexToByte(bind.mac1Et.getText().toString());
-        macBytes[1] = HexUtils.hexToByte(bind.mac2Et.getText().toString());
-        macBytes[2] = HexUtils.hexToByte(bind.mac3Et.getText().toString());
-        macBytes[3] = HexUtils.hexToByte(bind.mac4Et.getText().toString());
-        macBytes[4] = HexUtils.hexToByte(bind.mac5Et.getText().toString());
-        macBytes[5] = HexUtils.hexToByte(bind.mac6Et.getText().toString());
+        macBytes[0] = HexUtils.hexToByte(binding.mac1Edit.getText().toString());
+        macBytes[1] = HexUtils.hexToByte(binding.mac2Edit.getText().toString());
+        macBytes[2] = HexUtils.hexToByte(binding.mac3Edit.getText().toString());
+        macBytes[3] = HexUtils.hexToByte(binding.mac4Edit.getText().toString());
+        macBytes[4] = HexUtils.hexToByte(binding.mac5Edit.getText().toString());
+        macBytes[5] = HexUtils.hexToByte(binding.mac6Edit.getText().toString());
         return macBytes;
     }
 
@@ -156,24 +156,24 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
         super.bindListeners();
          // Each button uses a different PacketBuilder method, so swapping two of them changes the
          // command that is sent.
-         bind.setIpText.setOnClickListener(v -> {
+         binding.setIpText.setOnClickListener(v -> {
             if (validateIps()) {
                 App.getInstance().sendDataList(PacketBuilder.buildRawPayloadAlt(ipBytes()));
             }
        });
-        bind.setMaskText.setOnClickListener(v -> {
+        binding.setMaskText.setOnClickListener(v -> {
             if (validateMasks()) {
                 App.getInstance().sendDataList(PacketBuilder.buildWrappedPayload(maskBytes()));
             }
         });
-          bind.setGatewayText.setOnClickListener(v -> {
+          binding.setGatewayText.setOnClickListener(v -> {
             if (validateGateways()) {
                 App.getInstance().sendDataList(PacketBuilder.buildRawPayload(gatewayBytes()));
             }
         });
            // DHCP needs no validation, so the checkbox state is sent directly.
-           bind.setDhcpText.setOnClickListener(v -> App.getInstance().sendDataList(PacketBuilder.emptyListForState(bind.dhcpCheckBox.isChecked())));
-        bind.setMacText.setOnClickListener(v -> {
+           binding.setDhcpText.setOnClickListener(v -> App.getInstance().sendDataList(PacketBuilder.emptyListForState(binding.dhcpCheckBox.isChecked())));
+        binding.setMacText.setOnClickListener(v -> {
             if (validateMacs()) {
                 App.getInstance().sendDataList(PacketBuilder.buildZeroTerminatedPayload(macBytes()));
             }
@@ -181,13 +181,13 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
         // && stops at the first failed check, so only that check's toast appears. The MAC is not
         // part of this combined command. The argument order is ip, mask, gateway, then the DHCP
         // flag.
-        bind.setAllText.setOnClickListener(v -> {
+        binding.setAllText.setOnClickListener(v -> {
             if (validateIps() && validateMasks() && validateGateways()) {
                 App.getInstance().sendDataList(PacketBuilder.buildFlaggedPayload(
                         ipBytes(),
                         maskBytes(),
                         gatewayBytes(),
-                        bind.dhcpCheckBox.isChecked()
+                        binding.dhcpCheckBox.isChecked()
                 ));
             }
         });

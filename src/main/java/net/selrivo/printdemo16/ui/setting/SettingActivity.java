@@ -38,13 +38,13 @@ public final class SettingActivity extends BaseActivity<PaperSettingsBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 这里生成列表并应用样式。
-        UiHelper.styleSpinner(bind.printDensitySpinner);
-        UiHelper.styleSpinner(bind.notPaperSpinner);
-        UiHelper.styleSpinner(bind.cutterTipsSpinner);
-        UiHelper.styleSpinner(bind.languageSpinner);
-        UiHelper.styleSpinner(bind.defaultCodePageSpinner);
-        UiHelper.styleSpinner(bind.powerOnSpinner);
-        UiHelper.styleSpinner(bind.switchEffectiveSpinner);
+        UiHelper.styleSpinner(binding.printDensitySpinner);
+        UiHelper.styleSpinner(binding.notPaperSpinner);
+        UiHelper.styleSpinner(binding.cutterTipsSpinner);
+        UiHelper.styleSpinner(binding.languageSpinner);
+        UiHelper.styleSpinner(binding.defaultCodePageSpinner);
+        UiHelper.styleSpinner(binding.powerOnSpinner);
+        UiHelper.styleSpinner(binding.switchEffectiveSpinner);
         // 打印浓度下拉项。
         List<String> densityItems = new ArrayList<>();
         String concentrationFormat = getString(R.string.print_density);
@@ -53,7 +53,7 @@ public final class SettingActivity extends BaseActivity<PaperSettingsBinding> {
         for (byte d : densityValues) {
             densityItems.add(concentrationFormat + d);
         }
-        bind.printDensitySpinner.s(densityItems);
+        binding.printDensitySpinner.attachDataSource(densityItems);
 
         // 默认代码页下拉项，共 256 页。
         var codePageText = getString(R.string.default_code_page);
@@ -62,39 +62,39 @@ public final class SettingActivity extends BaseActivity<PaperSettingsBinding> {
         for (int i = 0; i < 256; i++) {
             codePageItems.add(String.format("%s%d", codePageText, i));
         }
-        bind.defaultCodePageSpinner.s(codePageItems);
+        binding.defaultCodePageSpinner.attachDataSource(codePageItems);
 
          // 为所有下拉设置监听器，根据用户选择发送对应指令。
-        bind.printDensitySpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
+        binding.printDensitySpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
                 App.getInstance().sendDataList(PacketBuilder.emptyListForCommandByte(densityValues[position])));
 
         // Position 0 sends true and every other position sends false.
-        bind.notPaperSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
+        binding.notPaperSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
                 App.getInstance().sendDataList(PacketBuilder.emptyListForSwitch(position == 0)));
 
-        bind.cutterTipsSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
+        binding.cutterTipsSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
                 App.getInstance().sendDataList(PacketBuilder.emptyListForOption(position == 0)));
 
         // The raw spinner position is sent unchanged.
-        bind.languageSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
+        binding.languageSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
                 App.getInstance().sendDataList(PacketBuilder.emptyListForLength(position)));
 
-        bind.defaultCodePageSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
+        binding.defaultCodePageSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
                 App.getInstance().sendDataList(PacketBuilder.emptyListForCode(position)));
 
         // Here position 1 means true, the reverse of the paper and cutter spinners.
-        bind.powerOnSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
+        binding.powerOnSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
                 App.getInstance().sendDataList(PacketBuilder.emptyListForToggle(position == 1)));
 
         // Position 0 sends 1 and any other position sends 0.
-        bind.switchEffectiveSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
+        binding.switchEffectiveSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
                 App.getInstance().sendDataList(PacketBuilder.emptyListForIndex(position == 0 ? 1 : 0)));
   // 设置初始选中项。
-        bind.printDensitySpinner.setSelectedIndex(4);
+        binding.printDensitySpinner.setSelectedIndex(4);
         // Density index 4 above is level 5. Index 1 picks the false option for the no-paper and
         // cutter listeners.
-        bind.notPaperSpinner.setSelectedIndex(1);
-        bind.cutterTipsSpinner.setSelectedIndex(1);
+        binding.notPaperSpinner.setSelectedIndex(1);
+        binding.cutterTipsSpinner.setSelectedIndex(1);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.graphics.BitmapFactory
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import k3.DeviceFactory
+import device.DeviceFactory
 import k3.PrinterDriver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ import net.selrivo.printdemo16.App
 import net.selrivo.printdemo16.ui.FileExplorerActivity
 import net.selrivo.printdemo18.R
 import port.manager.CpclCommands
-import t3.BaseActivity
+import base.BaseActivity
 import app.databinding.LabelPrintBinding
 import app.printer.HexUtils
 import app.printer.UiHelper
@@ -22,7 +22,7 @@ import app.printer.UiHelper
  */
 class Test58Activity : BaseActivity<LabelPrintBinding>() {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_test_58
     }
 
@@ -32,7 +32,7 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
     /**
      * The driver is built on first use by a button or result, not when the activity is created.
      */
-    private val printerLazy = lazy { PrinterDriver(DeviceFactory.getInstance()) }
+    private val printerLazy = lazy { PrinterDriver(DeviceFactory.current()) }
     private val printer: PrinterDriver get() = printerLazy.value
 
     /**
@@ -52,14 +52,14 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
 
     /**
      * Each checkbox adds one bit, so bold plus underline gives 0x08 or 0x80 = 0x88. The listeners
-     * in initListeners keep 0x80 and 0x100 from being set together.
+     * in bindListeners keep 0x80 and 0x100 from being set together.
      */
     private val textFlags: Int
         get() {
             var options = 0
             if (binding.fontBCheck.isChecked) options = options or 0x01
             if (binding.boldCheck.isChecked) options = options or 0x08
-            if (binding.doubleHeightCheck.isChecked) options = options or 0x10
+            if (binding.reverseCheck.isChecked) options = options or 0x10
             if (binding.underlineCheck.isChecked) options = options or 0x80
             if (binding.underlineBCheck.isChecked) options = options or 0x100
             return options
@@ -84,8 +84,8 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
         setTitleRes(R.string.l58)
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun bindListeners() {
+        super.bindListeners()
         // Checking one underline option clears the other. The cleared box fires its own listener
         // with checked false, which does nothing, so the two never loop.
         binding.underlineCheck.setOnCheckedChangeListener { _, checked ->

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told when an open link is lost.
+ */
+public interface DisconnectCallback {
+    void onDisconnected();
+}
