@@ -206,8 +206,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                 // The header was queued by prepare; sendWithRetry only reads replies and looks for
                 // these bytes.
                 if (sendWithRetry(headBytes)) {
-                    progress += 4
-                    emit(progress)
+                    emit(4)
                 } else {
                     emit(-1)
                     return@flow
@@ -217,8 +216,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                 serialDevice.prepare(PacketBuilder.updateLength(lengthBytes))
                 PrinterLog.logInfo("更新长度:" + HexUtils.toHex(lengthBytes))
                 if (sendWithRetry(lengthBytes)) {
-                    progress += 4
-                    emit(progress)
+                    emit(4)
                 } else {
                     emit(-1)
                     return@flow

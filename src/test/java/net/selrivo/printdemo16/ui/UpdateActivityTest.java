@@ -125,6 +125,18 @@ public class UpdateActivityTest {
     }
 
     @Test
+    public void unconfirmedLengthFailsWithOnlyTheHeaderFieldCounted() throws Exception {
+        byte[] fw = firmware(100);
+        // a length field ending in DLE EOT 1: the printer answers its status byte, not the echo
+        System.arraycopy(new byte[]{0x00, 0x10, 0x04, 0x01}, 0, fw, 4, 4);
+        UpdateActivity activity = open(fw);
+
+        assertEquals(activity.getString(R.string.update_failed), update(activity));
+        assertEquals(4, ((ProgressBar) activity.findViewById(R.id.updatePb)).getProgress());
+        assertArrayEquals(Arrays.copyOf(fw, 8), printer.received());
+    }
+
+    @Test
     public void fileTooShortForItsFieldsAsksForAnotherFile() throws Exception {
         UpdateActivity activity = open(firmware(6));
         printer = TestPrinter.start();
