@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import net.selrivo.printdemo18.R
 
@@ -49,7 +48,7 @@ class SelectBluetoothActivity : BaseActivity<RefreshListBinding>() {
         // Once Bluetooth is enabled, the permission flow runs again and reaches startDiscovery
         // because the adapter is now on.
         if (it.resultCode == RESULT_OK) {
-            lifecycleScope.launch(Dispatchers.IO) { requestPermissions() }
+            lifecycleScope.launch { requestPermissions() }
         } else {
             UiHelper.showToastRes(R.string.request_permission_fail)
         }
