@@ -9,6 +9,7 @@ import app.databinding.WifiSettingBinding;
 import net.selrivo.printdemo16.App;
 import net.selrivo.printdemo18.R;
 
+import app.printer.InputWatcher;
 import app.printer.PacketBuilder;
 import app.printer.UiHelper;
 
@@ -21,10 +22,17 @@ public final class WifiSettingActivity extends BaseActivity<WifiSettingBinding> 
     @Override
     protected void bindListeners() {
         super.bindListeners();
+        EditText[] ip = {binding.ip1Edit, binding.ip2Edit, binding.ip3Edit, binding.ip4Edit};
+        EditText[] mask = {binding.mask1Edit, binding.mask2Edit, binding.mask3Edit, binding.mask4Edit};
+        EditText[] gateway = {binding.gateway1Edit, binding.gateway2Edit, binding.gateway3Edit, binding.gateway4Edit};
+        // The twelve octet fields share one watcher, as on the network screen.
+        InputWatcher ipTextWatcher = new InputWatcher();
+        for (EditText[] fields : new EditText[][]{ip, mask, gateway}) {
+            for (EditText field : fields) {
+                field.addTextChangedListener(ipTextWatcher);
+            }
+        }
         binding.setWifiText.setOnClickListener(v -> {
-            EditText[] ip = {binding.ip1Edit, binding.ip2Edit, binding.ip3Edit, binding.ip4Edit};
-            EditText[] mask = {binding.mask1Edit, binding.mask2Edit, binding.mask3Edit, binding.mask4Edit};
-            EditText[] gateway = {binding.gateway1Edit, binding.gateway2Edit, binding.gateway3Edit, binding.gateway4Edit};
             if (filled(ip, R.string.ip_not_empty) && filled(mask, R.string.mask_not_empty)
                     && filled(gateway, R.string.gateway_not_empty)) {
                 App.getInstance().sendDataList(PacketBuilder.buildCredentialsPacket(
