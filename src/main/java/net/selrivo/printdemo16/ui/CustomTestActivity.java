@@ -356,6 +356,11 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
                 String line;
                 final String encoding = FileUtils.readFileEncoding(path);
                 final BufferedReader reader = new BufferedReader(new InputStreamReader(fis, encoding));
+                // The UTF-8 decoder keeps a byte order mark as U+FEFF; skip it so it is not sent.
+                reader.mark(1);
+                if (reader.read() != '\uFEFF') {
+                    reader.reset();
+                }
                 while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
                     if (sb.length() > 5 * 1024) {
