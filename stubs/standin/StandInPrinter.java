@@ -53,6 +53,7 @@ public class StandInPrinter {
     private final ByteArrayOutputStream received = new ByteArrayOutputStream();
     private volatile boolean paperOut, coverOpen, drawerOpen, refuse;
     private Process relay;
+    private Thread acceptor;
 
     public StandInPrinter() {
         this(9100);
@@ -69,7 +70,7 @@ public class StandInPrinter {
         server = new ServerSocket();
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        Thread acceptor = new Thread(this::acceptLoop, "stand-in printer");
+        acceptor = new Thread(this::acceptLoop, "stand-in printer");
         acceptor.setDaemon(true);
         acceptor.start();
     }
@@ -81,6 +82,12 @@ public class StandInPrinter {
         } catch (IOException ignored) {
         }
         dropConnection();
+        // The port is free only once the acceptor has left accept()
+        try {
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public int getPort() {
