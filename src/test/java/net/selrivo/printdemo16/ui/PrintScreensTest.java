@@ -54,7 +54,7 @@ public class PrintScreensTest {
     }
 
     @Test
-    public void mainMenuSendsItsListsAndPrintTestSendsImageCashBoxAndLists() throws Exception {
+    public void mainMenuAndPrintTestSendTheirJobs() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int id : new int[]{R.id.restartPrinterTv, R.id.restoreFactoryTv, R.id.printSelfTv}) {
             main.findViewById(id).performClick();
@@ -99,29 +99,19 @@ public class PrintScreensTest {
     }
 
     @Test
-    public void r58SendsReceiptTextBarcodeQrImageAndCashBox() throws Exception {
-        Activity a = Robolectric.buildActivity(R58Activity.class).setup().get();
-        assertSends(a, R.id.bt_rcp, RECEIPT_58 + ROW_58.repeat(6));
-        assertSends(a, R.id.bt_58text, "1b400a");
-        assertSends(a, R.id.bt_58barcode, "1b401b61011d77021d48021d68501d6b490a0a");
-        assertSends(a, R.id.bt_58qr, QR);
-        assertRasterImage(a, R.id.bt_58bitmap, R.drawable.test_z, 50, 384, 42, false, "0a");
-        assertSends(a, R.id.bt_58CashBox, CASH_BOX);
+    public void r58SendsEachJob() throws Exception {
+        assertReceiptScreen(R58Activity.class, new int[]{R.id.bt_58text, R.id.bt_58barcode, R.id.bt_58qr, R.id.bt_58bitmap},
+                RECEIPT_58 + ROW_58.repeat(6), "1d77021d4802", 50, 384, 42, false);
     }
 
     @Test
-    public void r80SendsReceiptTextBarcodeQrImageAndCashBox() throws Exception {
-        Activity a = Robolectric.buildActivity(R80Activity.class).setup().get();
-        assertSends(a, R.id.bt_rcp, "1b401b243c001d21111b2464010a0a" + "1b401b243c001b2464010a".repeat(6));
-        assertSends(a, R.id.bt_80text, "1b400a");
-        assertSends(a, R.id.bt_80barcode, "1b401b61011d48021d77021d68501d6b490a0a");
-        assertSends(a, R.id.bt_80qr, QR);
-        assertRasterImage(a, R.id.bt_80bitmap, R.drawable.test_z, 150, 576, 138, true, "0a");
-        assertSends(a, R.id.bt_58CashBox, CASH_BOX);
+    public void r80SendsEachJob() throws Exception {
+        assertReceiptScreen(R80Activity.class, new int[]{R.id.bt_80text, R.id.bt_80barcode, R.id.bt_80qr, R.id.bt_80bitmap},
+                "1b401b243c001d21111b2464010a0a" + "1b401b243c001b2464010a".repeat(6), "1d48021d7702", 150, 576, 138, true);
     }
 
     @Test
-    public void otherSendsTextLabelImageAndReceipt() throws Exception {
+    public void otherSendsEachJob() throws Exception {
         Activity a = Robolectric.buildActivity(OtherActivity.class).setup().get();
         assertSendsText(a, R.id.bt_76text, "welcome to use the impact and thermal printerPRINT 1\r\n");
         assertLabelImage(a, R.id.bt_76bitmap, "CLS\r\nBITMAP 0,0,64,339,0,", picture(R.drawable.test_z, 508, 339), true);
@@ -129,7 +119,7 @@ public class PrintScreensTest {
     }
 
     @Test
-    public void tscSendsLabelLinesInOrderAndImage() throws Exception {
+    public void tscSendsLabelLinesInOrder() throws Exception {
         Activity a = Robolectric.buildActivity(TscActivity.class).setup().get();
         assertSendsText(a, R.id.bt_barcode, DIR + "BARCODE 10,15,\"\",100,1,0,2,2,\"abcdef12345\"" + END);
         assertSendsText(a, R.id.bt_tsp, DIR + "BAR 10,10,200,3\r\nBARCODE 10,45,\"\",100,1,0,2,2,\"abcdef12345\"\r\n"
@@ -163,6 +153,18 @@ public class PrintScreensTest {
             n += Integer.bitCount(data[i] & 0xFF);
         }
         return n;
+    }
+
+    /** ids: text, barcode, QR code, image buttons. */
+    private void assertReceiptScreen(Class<? extends Activity> screen, int[] ids, String receipt, String barcodeSetup,
+            int slice, int width, int left, boolean dithered) throws Exception {
+        Activity a = Robolectric.buildActivity(screen).setup().get();
+        assertSends(a, ids[0], "1b400a");
+        assertSends(a, ids[1], "1b401b6101" + barcodeSetup + "1d68501d6b490a0a");
+        assertSends(a, ids[2], QR);
+        assertRasterImage(a, ids[3], R.drawable.test_z, slice, width, left, dithered, "0a");
+        assertSends(a, R.id.bt_rcp, receipt);
+        assertSends(a, R.id.bt_58CashBox, CASH_BOX);
     }
 
     private static PrintTestActivity openPrintTest(MainActivity main) {
