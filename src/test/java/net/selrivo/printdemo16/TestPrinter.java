@@ -32,9 +32,9 @@ public final class TestPrinter {
      * Runs the main looper until the condition holds; fails after 5 s.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        // Counts sleeps: in this package Robolectric's clock stands in for System.currentTimeMillis.
+        for (int waits = 0; !condition.getAsBoolean(); waits++) {
+            if (waits == 500) {
                 throw new AssertionError("condition not met within 5 s");
             }
             ShadowLooper.idleMainLooper();
