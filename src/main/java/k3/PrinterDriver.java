@@ -43,13 +43,15 @@ public class PrinterDriver {
 
     /**
      * 打印文字：align 0左 1中 2右；flags 0x01 字体B, 0x08 加粗, 0x10 倍高, 0x80 下划线, 0x100 粗下划线；
-     * sizeMode 为 GS ! n（高4位宽倍数，低4位高倍数）。打印后恢复普通字体
+     * sizeMode 为 GS ! n（高4位宽倍数，低4位高倍数）。打印后恢复普通字体。
+     * 其后的 GS ! 会覆盖 ESC ! 的倍高位，所以倍高放进 GS ! 的高度（至少 2 倍）
      */
     public void printText(String text, int align, int flags, int sizeMode) {
+        int size = (flags & 0x10) != 0 && (sizeMode & 0x0F) == 0 ? sizeMode | 0x01 : sizeMode;
         write(CommandBytes.setAlignment(align),
-                new byte[]{0x1B, 0x21, (byte) (flags & 0x99)},
+                new byte[]{0x1B, 0x21, (byte) (flags & 0x89)},
                 new byte[]{0x1B, 0x2D, (byte) ((flags & 0x100) != 0 ? 2 : (flags & 0x80) != 0 ? 1 : 0)},
-                CommandBytes.setFontSize(sizeMode),
+                CommandBytes.setFontSize(size),
                 ByteUtils.utf8ToGbkBytes(text),
                 new byte[]{0x1B, 0x21, 0x00},
                 CommandBytes.setFontSize(0));
