@@ -75,8 +75,12 @@ public class Test58ActivityTest {
         return HexUtils.toHex(printer.received());
     }
 
-    private void awaitToast(String text) throws InterruptedException {
-        TestPrinter.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    /**
+     * Clicks a query label and waits for the toast its answer gives.
+     */
+    private void ask(int id, String toast) throws InterruptedException {
+        click(id);
+        TestPrinter.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -147,25 +151,18 @@ public class Test58ActivityTest {
 
     @Test
     public void queriesShowThePrinterState() throws Exception {
-        click(R.id.printerCheckTv);
-        awaitToast("结果:16");
-        click(R.id.printerStatusTv);
-        awaitToast("打印机状态:打印机正常");
-        click(R.id.cashBoxCheckTv);
-        awaitToast("钱箱状态:钱箱关");
+        ask(R.id.printerCheckTv, "结果:16");
+        ask(R.id.printerStatusTv, "打印机状态:打印机正常");
+        ask(R.id.cashBoxCheckTv, "钱箱状态:钱箱关");
 
         printer.setCoverOpen(true);
-        click(R.id.printerStatusTv);
-        awaitToast("打印机状态:打印机前盖开");
+        ask(R.id.printerStatusTv, "打印机状态:打印机前盖开");
         printer.setCoverOpen(false);
         printer.setPaperOut(true);
         printer.setDrawerOpen(true);
-        click(R.id.printerStatusTv);
-        awaitToast("打印机状态:打印机缺纸");
-        click(R.id.cashBoxCheckTv);
-        awaitToast("钱箱状态:钱箱开");
-        click(R.id.printerCheckTv);
-        awaitToast("结果:1a");
+        ask(R.id.printerStatusTv, "打印机状态:打印机缺纸");
+        ask(R.id.cashBoxCheckTv, "钱箱状态:钱箱开");
+        ask(R.id.printerCheckTv, "结果:1a");
     }
 
     @Test
