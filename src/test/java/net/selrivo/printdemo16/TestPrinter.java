@@ -32,9 +32,9 @@ public final class TestPrinter {
      * Runs the main looper until the condition holds; fails after 5 s.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+        // Counted in real sleeps: Robolectric fakes System.currentTimeMillis in this package.
+        for (int waited = 0; !condition.getAsBoolean(); waited += 10) {
+            if (waited > 5000) {
                 throw new AssertionError("condition not met within 5 s");
             }
             ShadowLooper.idleMainLooper();
