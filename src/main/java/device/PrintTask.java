@@ -26,9 +26,9 @@ public class PrintTask {
      * 在后台线程发送 setData 的数据，timeoutMs 内收到回复时在主线程把回复交给 cb，没有回复时不回调
      */
     public void execute(int timeoutMs, Consumer<byte[]> cb) {
-        List<byte[]> list = data;
+        // Queued on the caller's thread, so tasks started one after another reach the printer in order
+        prepare(data);
         new Thread(() -> {
-            prepare(list);
             byte[] reply = read(timeoutMs);
             if (reply.length > 0) {
                 DeviceFactory.post(() -> cb.accept(reply));
@@ -37,16 +37,13 @@ public class PrintTask {
     }
 
     /**
-     * 立即发送一组数据；此前未读取的回复被丢弃，之后 read 得到的是对这次发送的回复
+     * 把一组数据交给连接的发送线程依次发送；此前未读取的回复被丢弃，之后 read 得到的是对这次发送的回复
      */
     public void prepare(List<byte[]> list) {
         read(0);
         PortManager device = DeviceFactory.current();
-        if (device == null) {
-            return;
-        }
-        for (byte[] bytes : list) {
-            device.writeData(bytes);
+        if (device != null) {
+            device.writeAll(list);
         }
     }
 
