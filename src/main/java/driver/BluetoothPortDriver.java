@@ -7,6 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import callback.DisconnectCallback;
 import port.model.PortConfig;
@@ -25,6 +30,15 @@ public class BluetoothPortDriver extends PortDriver {
     private InputStream in;
     private OutputStream out;
     private final byte[] buffer = new byte[1024];
+    /**
+     * The stream read blocks, so it runs here and read() waits for it at most READ_TIMEOUT
+     */
+    private final ExecutorService reader = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "BluetoothPortDriver-read");
+        thread.setDaemon(true);
+        return thread;
+    });
+    private Future<Integer> pending;
     /**
      * 已关闭（主动关闭或已通知断开），之后的读写失败不再通知
      */
@@ -54,6 +68,7 @@ public class BluetoothPortDriver extends PortDriver {
     @Override
     public PortResponse close() {
         closed = true;
+        reader.shutdown();
         try {
             if (socket != null) {
                 socket.close();
@@ -65,17 +80,24 @@ public class BluetoothPortDriver extends PortDriver {
     }
 
     /**
-     * 阻塞到有数据、连接断开或 close()
+     * 最多等待 READ_TIMEOUT 毫秒；未读完的读取留到下次 read() 继续等待
      */
     @Override
     public PortResponse read() {
         try {
-            int n = in.read(buffer);
+            if (pending == null) {
+                pending = reader.submit(() -> in.read(buffer));
+            }
+            int n = pending.get(READ_TIMEOUT, TimeUnit.MILLISECONDS);
+            pending = null;
             if (n < 0) {
                 lost();
             }
             return readResult(buffer, n);
-        } catch (IOException e) {
+        } catch (TimeoutException e) {
+            return readResult(buffer, 0);
+        } catch (Exception e) {
+            pending = null;
             lost();
             return readResult(buffer, -1);
         }

@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +125,10 @@ public class ServiceModeTest {
         // Robolectric hands out one shared RFCOMM socket, the one the driver opened.
         BluetoothSocket socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)
                 .createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+        // The cash-box query gets no answer: its read must end in time so the next send still goes out.
+        click(Robolectric.buildActivity(R58Activity.class).setup().get(), R.id.bt_CheckCashBox);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
         shadowOf(socket).getOutputStreamSink().close();
         App.getInstance().sendDataList(List.of(new byte[]{0x0A}));
         TestPrinter.await(() -> text(main, R.id.statusTv).equals(main.getString(R.string.disconnected)));
