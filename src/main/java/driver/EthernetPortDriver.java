@@ -75,18 +75,11 @@ public class EthernetPortDriver extends PortDriver {
 
     @Override
     public void clear() {
-        try {
-            in.skip(in.available());
-        } catch (IOException ignored) {
-        }
+        skipAvailable(in);
     }
 
     @Override
     public int available() {
-        try {
-            return in.available();
-        } catch (IOException e) {
-            return 0;
-        }
+        return available(in);
     }
 }

@@ -1,5 +1,7 @@
 package driver;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 
 import port.model.PortResponse;
@@ -46,6 +48,24 @@ public abstract class PortDriver {
         PortResponse response = new PortResponse(PortResult.ReadDataSuccess, "Read data success !\n", n);
         response.setData(Arrays.copyOf(buffer, n));
         return response;
+    }
+
+    /**
+     * 丢弃流中已到达的数据（网络、蓝牙）
+     */
+    protected static void skipAvailable(InputStream in) {
+        try {
+            in.skip(in.available());
+        } catch (IOException ignored) {
+        }
+    }
+
+    protected static int available(InputStream in) {
+        try {
+            return in.available();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     protected static PortResponse writeResult(int n) {
