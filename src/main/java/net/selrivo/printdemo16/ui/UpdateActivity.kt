@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.RandomAccessFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
@@ -137,9 +138,8 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
             }
 
             //提取出校验字节的字段
-            val last = firmwareChunks[firmwareChunks.size - 1]
-            // The checksum is the last 4 bytes of the file body, taken from the final chunk.
-            System.arraycopy(last, last.size - 4, checksumBytes, 0, 4)
+            // The checksum is the last 4 bytes of the file body; the final chunk may hold fewer.
+            RandomAccessFile(filePath, "r").use { it.seek(it.length() - 4); it.readFully(checksumBytes) }
         } catch (e: IOException) {
             PrinterLog.logError("打开文件异常:" + e.stackTraceToString())
             UiHelper.showToastRes(R.string.pls_select_use_file)

@@ -101,7 +101,8 @@ public class UpdateActivityTest {
 
     @Test
     public void sendsFieldsHeaderAndBodyOverNetworkAndFinishesWithFullProgress() throws Exception {
-        byte[] fw = firmware(1100);
+        // 504 + 512 + 2 body bytes: the checksum spans the last two chunks
+        byte[] fw = firmware(1026);
         UpdateActivity activity = open(fw);
 
         assertEquals(activity.getString(R.string.finish_update), update(activity));
