@@ -191,8 +191,7 @@ public class PrinterDriver {
      */
     private byte[] query(int n, int timeoutMs) {
         PrintTask task = DeviceFactory.create();
-        task.read(0);
-        write(new byte[]{0x10, 0x04, (byte) n});
+        task.prepare(Collections.singletonList(new byte[]{0x10, 0x04, (byte) n}));
         return task.read(timeoutMs);
     }
 
@@ -207,6 +206,6 @@ public class PrinterDriver {
         for (byte[] part : parts) {
             out.write(part, 0, part.length);
         }
-        device.writeAll(Collections.singletonList(out.toByteArray()));
+        device.write(out.toByteArray());
     }
 }
