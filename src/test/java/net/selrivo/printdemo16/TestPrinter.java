@@ -1,6 +1,12 @@
 package net.selrivo.printdemo16;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import device.DeviceFactory;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +47,16 @@ public final class TestPrinter {
             Thread.sleep(10);
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The "sendData: <hex>" lines App has logged so far: the only trace of hidden (empty) commands.
+     */
+    public static List<String> loggedSends() throws Exception {
+        File log = new File(App.getInstance().getExternalFilesDir("xLog"),
+                "log_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xlog");
+        return !log.exists() ? List.of() : Files.readAllLines(log.toPath()).stream()
+                .filter(line -> line.contains("sendData:")).collect(Collectors.toList());
     }
 
     /**

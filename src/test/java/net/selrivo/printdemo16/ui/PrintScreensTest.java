@@ -8,12 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.TextView;
 
-import java.io.File;
 import java.net.*;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 
 import app.printer.HexUtils;
 import app.printer.PacketBuilder;
@@ -174,9 +170,7 @@ public class PrintScreensTest {
 
     /** Lines App logged for empty chunks. */
     private static long emptyChunksLogged() throws Exception {
-        File log = new File(App.getInstance().getExternalFilesDir("xLog"),
-                "log_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xlog");
-        return Files.readAllLines(log.toPath()).stream().filter(l -> l.endsWith("sendData: ")).count();
+        return TestPrinter.loggedSends().stream().filter(l -> l.endsWith("sendData: ")).count();
     }
 
     private byte[] tap(Activity a, int id, int length) throws Exception {

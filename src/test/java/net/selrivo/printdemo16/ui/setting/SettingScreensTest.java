@@ -9,13 +9,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import app.printer.HexUtils;
-import net.selrivo.printdemo16.App;
 import net.selrivo.printdemo16.TestPrinter;
 import net.selrivo.printdemo16.ui.MainActivity;
 import net.selrivo.printdemo18.R;
@@ -195,11 +190,8 @@ public class SettingScreensTest {
         a.findViewById(id).performClick();
     }
 
-    /** "sendData:" lines App has logged so far (hidden commands send empty chunks). */
     private static long sent() throws Exception {
-        File log = new File(App.getInstance().getExternalFilesDir("xLog"),
-                "log_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".xlog");
-        return log.exists() ? Files.readAllLines(log.toPath()).stream().filter(l -> l.contains("sendData:")).count() : 0;
+        return TestPrinter.loggedSends().size();
     }
 
     private void assertReceived(String hex) throws Exception {
