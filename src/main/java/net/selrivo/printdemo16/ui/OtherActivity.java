@@ -18,7 +18,6 @@ import port.manager.BitmapUtils;
 import port.manager.ByteUtils;
 import port.manager.CommandBytes;
 import port.manager.PrintEnums;
-
 import printer.TscCommands;
 
 /**
