@@ -138,7 +138,7 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
             File it = (File) item;
             // An entry equal to this directory's parent gets the parent label; every other entry
             // gets its item label.
-            destination.add(Intrinsics.areEqual(it.getPath(), file.getParentFile().getPath()) ? FileUtils.getParentLabel(this) : FileUtils.getItemLabel(this, it));
+            destination.add(Intrinsics.areEqual(it.getPath(), file.getParent()) ? FileUtils.getParentLabel(this) : FileUtils.getItemLabel(this, it));
         }
         arrayAdapter2.addAll((List) destination);
         ArrayAdapter<String> arrayAdapter3 = this.adapter;

@@ -1,6 +1,7 @@
 package net.selrivo.printdemo16.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,13 @@ public class FileExplorerActivityTest {
         grantAccess();
         assertEquals(View.VISIBLE, list().getVisibility());
         assertEquals(Arrays.asList(parent, "docs/", "a.txt  5 B", "b.log  0 B"), rows());
+
+        // Up from the storage root to "/", which has no parent row and lists its own entries.
+        for (int i = 0; i < root.getRoot().toPath().getNameCount(); i++) {
+            clickRow(parent);
+        }
+        assertFalse(rows().contains(parent));
+        assertTrue(rows().contains(root.getRoot().toPath().getName(0) + "/"));
     }
 
     @Test
