@@ -242,7 +242,11 @@ public class PortManager {
                 } else
                     return openUsbByPath(config.getConnectionType(), config.getContext(), config.getAddress());
             case Serial:
-                // Serial opens with the constructor's config as is, without resetConfig.
+                // Serial opens with the constructor's config as is, without resetConfig; an earlier
+                // driver is closed first.
+                if (port != null) {
+                    port.close();
+                }
                 port = new SerialPortDriver(config);
                 return port.open();
             case Ethernet:

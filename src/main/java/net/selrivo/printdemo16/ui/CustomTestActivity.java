@@ -283,23 +283,27 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
 
     private void decreaseInterval(View v) {
         // Steps of 10 ms; setIntervalValue clamps and refreshes button states.
-        final int current = Integer.parseInt(binding.intervalText.getText().toString());
+        final String text = binding.intervalText.getText().toString();
+        final int current = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
         setIntervalValue(current - 10);
     }
 
     private void increaseInterval(View v) {
-        final int current = Integer.parseInt(binding.intervalText.getText().toString());
+        final String text = binding.intervalText.getText().toString();
+        final int current = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
         setIntervalValue(current + 10);
     }
 
     private void decreaseCount(View v) {
         // Steps of 1; setCountValue clamps and refreshes button states.
-        final int current = Integer.parseInt(binding.countText.getText().toString());
+        final String text = binding.countText.getText().toString();
+        final int current = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
         setCountValue(current - 1);
     }
 
     private void increaseCount(View v) {
-        final int current = Integer.parseInt(binding.countText.getText().toString());
+        final String text = binding.countText.getText().toString();
+        final int current = TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
         setCountValue(current + 1);
     }
 
@@ -350,8 +354,7 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
                 UiHelper.showToastRes(R.string.file_cannot_exceed_3);
                 return;
             }
-            try {
-                final FileInputStream fis = new FileInputStream(path);
+            try (final FileInputStream fis = new FileInputStream(path)) {
                 StringBuilder sb = new StringBuilder();
                 String line;
                 final String encoding = FileUtils.readFileEncoding(path);

@@ -69,9 +69,9 @@ public class OtherActivity extends AppCompatActivity implements View.OnClickList
 
     private void printSample58() {
         List<byte[]> dataList = new ArrayList<>();
+        dataList.add(CommandBytes.resetPrinter());
         dataList.add(CommandBytes.setBold(true));
         dataList.add(CommandBytes.setLineSpacing(40));
-        dataList.add(CommandBytes.resetPrinter());
         dataList.add(CommandBytes.setPosition(50, 0));
         dataList.add(CommandBytes.setFontSize(17));
         dataList.add(ByteUtils.utf8ToGbkBytes(""));

@@ -230,11 +230,11 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
 
                 // 顺序发送各个数据包，不等待回复
                 for (i in firmwareChunks.indices) {
-                    // A write result of -1 only ends the loop on the network port.
+                    // A write result of -1 ends the upgrade on every port.
                     val write = serialDevice.transmit(firmwareChunks[i])
-                    if (binding.radioGroup.checkedRadioButtonId == R.id.netRb && write == -1)  {
+                    if (write == -1)  {
                         emit(-1)
-                        break
+                        return@flow
                     }
                     emit(write)
                 }

@@ -139,6 +139,14 @@ public class CustomTestActivityTest {
         click(R.id.intervalAddTv);
         assertEquals("100000", text(R.id.intervalTv));
         assertFalse(view(R.id.intervalAddTv).isEnabled());
+
+        // an emptied field steps from the bound
+        view(R.id.timesTv).setText("");
+        click(R.id.timesAddTv);
+        assertEquals("1", text(R.id.timesTv));
+        view(R.id.intervalTv).setText("");
+        click(R.id.intervalSubTv);
+        assertEquals("10", text(R.id.intervalTv));
     }
 
     @Test

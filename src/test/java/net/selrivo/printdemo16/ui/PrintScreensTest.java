@@ -111,7 +111,7 @@ public class PrintScreensTest {
         Activity a = Robolectric.buildActivity(OtherActivity.class).setup().get();
         assertSendsText(a, R.id.bt_76text, "welcome to use the impact and thermal printerPRINT 1\r\n");
         assertLabelImage(a, R.id.bt_76bitmap, "CLS\r\nBITMAP 0,0,64,339,0,", picture(R.drawable.test_z, 508, 339), true);
-        assertSends(a, R.id.bt_58iidsample, "1b45011b3328" + RECEIPT_58 + ROW_58.repeat(2) + "1d564200");
+        assertSends(a, R.id.bt_58iidsample, "1b401b45011b3328" + RECEIPT_58.substring(4) + ROW_58.repeat(2) + "1d564200");
     }
 
     @Test

@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import device.DeviceFactory;
 import dialog.DeviceDialog;
 import net.selrivo.printdemo16.TestPrinter;
 import net.selrivo.printdemo18.R;
@@ -135,6 +136,28 @@ public class UpdateActivityTest {
         assertEquals(activity.getString(R.string.update_failed), update(activity));
         assertEquals(4, ((ProgressBar) activity.findViewById(R.id.updatePb)).getProgress());
         assertArrayEquals(Arrays.copyOf(fw, 8), printer.received());
+    }
+
+    @Test
+    public void linkLostWhileSendingChunksEndsInOneFailedDialog() throws Exception {
+        UpdateActivity activity = open(firmware(2048 * 512));
+        printer = TestPrinter.start();
+        activity.findViewById(R.id.startTv).performClick();
+        // Chunks wait for their progress to be collected on the main looper, so sending pauses here.
+        TestPrinter.await(() -> printer.received().length > 16);
+        printer.dropConnection();
+        while (DeviceFactory.current() != null) {
+            Thread.sleep(10);
+        }
+
+        TestPrinter.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(activity.getString(R.string.update_failed),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
