@@ -20,10 +20,10 @@ public abstract class CustomTestBinding extends ViewDataBinding {
   public final TextView autoPrintButton;
 
   @NonNull
-  public final CheckBox firstOptionCheck;
+  public final CheckBox cutAllCheck;
 
   @NonNull
-  public final CheckBox secondOptionCheck;
+  public final CheckBox cutHalfCheck;
 
   @NonNull
   public final TextView intervalIncreaseButton;
@@ -71,7 +71,7 @@ public abstract class CustomTestBinding extends ViewDataBinding {
   public final EditText countText;
 
   protected CustomTestBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView autoPrintButton, CheckBox firstOptionCheck, CheckBox secondOptionCheck,
+      TextView autoPrintButton, CheckBox cutAllCheck, CheckBox cutHalfCheck,
       TextView intervalIncreaseButton, TextView intervalDecreaseButton, EditText intervalText,
       TextView sendButton, TextView clearReceivedButton, CheckBox hexReceiveCheck,
       NestedScrollView receivedScrollView, EditText receivedText, TextView clearInputButton,
@@ -79,8 +79,8 @@ public abstract class CustomTestBinding extends ViewDataBinding {
       TextView countIncreaseButton, TextView countDecreaseButton, EditText countText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.autoPrintButton = autoPrintButton;
-    this.firstOptionCheck = firstOptionCheck;
-    this.secondOptionCheck = secondOptionCheck;
+    this.cutAllCheck = cutAllCheck;
+    this.cutHalfCheck = cutHalfCheck;
     this.intervalIncreaseButton = intervalIncreaseButton;
     this.intervalDecreaseButton = intervalDecreaseButton;
     this.intervalText = intervalText;

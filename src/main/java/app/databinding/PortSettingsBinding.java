@@ -13,86 +13,85 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Typed references for the port settings screen: two spinners, a radio group with three radio
- * buttons, four text fields, four labels, a progress bar and the root layout, which is a public
- * field here.
+ * buttons, four address fields in their row layout, four labels and a progress bar.
  */
 public abstract class PortSettingsBinding extends ViewDataBinding {
   @NonNull
-  public final net.selrivo.printdemo16.widget.spinner.NiceSpinner spinner;
+  public final net.selrivo.printdemo16.widget.spinner.NiceSpinner baudRateSpinner;
 
   @NonNull
-  public final net.selrivo.printdemo16.widget.spinner.NiceSpinner spinner2;
+  public final net.selrivo.printdemo16.widget.spinner.NiceSpinner serialPortSpinner;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup connectGroup;
 
   @NonNull
-  public final EditText hostEditText;
+  public final EditText ip1Edit;
 
   @NonNull
-  public final EditText portEditText;
+  public final EditText ip2Edit;
 
   @NonNull
-  public final EditText deviceEditText;
+  public final EditText ip3Edit;
 
   @NonNull
-  public final EditText keyEditText;
+  public final EditText ip4Edit;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout ipLayout;
 
   @NonNull
-  public final RadioButton firstRadio;
+  public final RadioButton netRadio;
 
   @NonNull
-  public final TextView firstLabel;
+  public final TextView openFileText;
 
   @NonNull
-  public final TextView secondLabel;
+  public final TextView pathText;
 
   @NonNull
-  public final RadioButton secondRadio;
+  public final RadioButton serialRadio;
 
   @NonNull
-  public final TextView thirdLabel;
+  public final TextView startText;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final RadioButton thirdRadio;
+  public final RadioButton usbRadio;
 
   @NonNull
-  public final TextView fourthLabel;
+  public final TextView usbText;
 
   /**
-   * Parameter order differs from field declaration order, with spinner2 after secondLabel. The
-   * four EditText parameters are adjacent, so swapping the host, port, device or key arguments
+   * Parameter order differs from field declaration order, with serialPortSpinner after pathText. The
+   * four EditText parameters are adjacent, so swapping two of the address arguments
    * compiles but crosses the fields. Callers must follow this order.
    */
   protected PortSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      net.selrivo.printdemo16.widget.spinner.NiceSpinner spinner, RadioGroup radioGroup,
-      EditText hostEditText, EditText portEditText, EditText deviceEditText, EditText keyEditText,
-      LinearLayout rootLayout, RadioButton firstRadio, TextView firstLabel, TextView secondLabel,
-      net.selrivo.printdemo16.widget.spinner.NiceSpinner spinner2, RadioButton secondRadio,
-      TextView thirdLabel, ProgressBar progressBar, RadioButton thirdRadio,
-      TextView fourthLabel) {
+      net.selrivo.printdemo16.widget.spinner.NiceSpinner baudRateSpinner, RadioGroup connectGroup,
+      EditText ip1Edit, EditText ip2Edit, EditText ip3Edit, EditText ip4Edit,
+      LinearLayout ipLayout, RadioButton netRadio, TextView openFileText, TextView pathText,
+      net.selrivo.printdemo16.widget.spinner.NiceSpinner serialPortSpinner, RadioButton serialRadio,
+      TextView startText, ProgressBar progressBar, RadioButton usbRadio,
+      TextView usbText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.spinner = spinner;
-    this.radioGroup = radioGroup;
-    this.hostEditText = hostEditText;
-    this.portEditText = portEditText;
-    this.deviceEditText = deviceEditText;
-    this.keyEditText = keyEditText;
-    this.rootLayout = rootLayout;
-    this.firstRadio = firstRadio;
-    this.firstLabel = firstLabel;
-    this.secondLabel = secondLabel;
-    this.spinner2 = spinner2;
-    this.secondRadio = secondRadio;
-    this.thirdLabel = thirdLabel;
+    this.baudRateSpinner = baudRateSpinner;
+    this.connectGroup = connectGroup;
+    this.ip1Edit = ip1Edit;
+    this.ip2Edit = ip2Edit;
+    this.ip3Edit = ip3Edit;
+    this.ip4Edit = ip4Edit;
+    this.ipLayout = ipLayout;
+    this.netRadio = netRadio;
+    this.openFileText = openFileText;
+    this.pathText = pathText;
+    this.serialPortSpinner = serialPortSpinner;
+    this.serialRadio = serialRadio;
+    this.startText = startText;
     this.progressBar = progressBar;
-    this.thirdRadio = thirdRadio;
-    this.fourthLabel = fourthLabel;
+    this.usbRadio = usbRadio;
+    this.usbText = usbText;
   }
 }

@@ -28,7 +28,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
   public final RadioButton buzzerCloseRadio;
 
   @NonNull
-  public final RadioButton buzzerOpenRb;
+  public final RadioButton buzzerOpenRadio;
 
   @NonNull
   public final RadioGroup buzzerGroup;
@@ -66,7 +66,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
    */
   protected SettingsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       NiceSpinner baudRateSpinner, RadioButton boxNoRadio, RadioButton boxYesRadio,
-      RadioButton buzzerCloseRadio, RadioButton buzzerOpenRb, RadioGroup buzzerGroup,
+      RadioButton buzzerCloseRadio, RadioButton buzzerOpenRadio, RadioGroup buzzerGroup,
       RadioGroup cashBoxGroup, NiceSpinner charNumSpinner, RadioGroup chineseModelGroup,
       RadioButton chineseNoRadio, RadioButton chineseYesRadio, RadioButton cutNoRadio,
       RadioGroup cutGroup, RadioButton cutYesRadio, TextView settingsText) {
@@ -77,7 +77,7 @@ public abstract class SettingsBaseBinding extends ViewDataBinding {
     this.boxNoRadio = boxNoRadio;
     this.boxYesRadio = boxYesRadio;
     this.buzzerCloseRadio = buzzerCloseRadio;
-    this.buzzerOpenRb = buzzerOpenRb;
+    this.buzzerOpenRadio = buzzerOpenRadio;
     this.buzzerGroup = buzzerGroup;
     this.cashBoxGroup = cashBoxGroup;
     this.charNumSpinner = charNumSpinner;

@@ -47,7 +47,7 @@ public class UpdateBinding extends PortSettingsBinding {
     sViewsWithIds.put(R.id.usbTv, 16);
   }
   @NonNull
-  private final LinearLayout mboundView0;
+  private final LinearLayout rootLayout;
   private long mDirtyFlags = -1L;
 
   public UpdateBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
@@ -61,8 +61,8 @@ public class UpdateBinding extends PortSettingsBinding {
         (TextView) bindings[10], (NiceSpinner) bindings[11], (RadioButton) bindings[12],
         (TextView) bindings[13], (ProgressBar) bindings[14], (RadioButton) bindings[15],
         (TextView) bindings[16]);
-    this.mboundView0 = (LinearLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    this.rootLayout = (LinearLayout) bindings[0];
+    this.rootLayout.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

@@ -12,8 +12,8 @@ import java.util.List;
 
 import net.selrivo.printdemo18.R;
 
-import app.databinding.BtSettingBinding2;
-import app.databinding.CustomTestBinding2;
+import app.databinding.BtSettingBindingImpl;
+import app.databinding.CustomTestBindingImpl;
 import app.databinding.SendReceiveBinding;
 import app.databinding.SettingsBinding;
 import app.databinding.FileListBinding;
@@ -113,13 +113,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Tags take the form "<folder>/<layout>_0"; a known layout with any other tag throws
           // instead of returning null.
           if ("layout/activity_bt_setting_0".equals(tag)) {
-            return new BtSettingBinding2(bindingComponent, view);
+            return new BtSettingBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_bt_setting is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYCUSTOMTEST: {
           if ("layout/activity_custom_test_0".equals(tag)) {
-            return new CustomTestBinding2(bindingComponent, view);
+            return new CustomTestBindingImpl(bindingComponent, view);
           }
           // The landscape variant of activity_custom_test binds to a different class than the
           // portrait one, so callers must not assume a single binding type.

@@ -77,12 +77,12 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
                 remainingCount = remainingCount - 1;
                 final ArrayList<byte[]> packets = buildHeader(totalCount - remainingCount);
                 packets.addAll(collectSendData());
-                // Second option is tested first, so it wins if both are checked; the change
+                // Half cut is tested first, so it wins if both are checked; the change
                 // listeners normally keep them exclusive.
-                if (binding.secondOptionCheck.isChecked()) {
+                if (binding.cutHalfCheck.isChecked()) {
                     packets.add(PacketBuilder.newlineByte());
                     packets.addAll(PacketBuilder.emptyListForFlag(true));
-                } else if (binding.firstOptionCheck.isChecked()) {
+                } else if (binding.cutAllCheck.isChecked()) {
                     packets.add(PacketBuilder.newlineByte());
                     packets.addAll(PacketBuilder.emptyListForFlag(false));
                 }
@@ -232,8 +232,8 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
     protected void bindListeners() {
         super.bindListeners();
 
-        binding.firstOptionCheck.setOnCheckedChangeListener(this::onFirstOptionChanged);
-        binding.secondOptionCheck.setOnCheckedChangeListener(this::onSecondOptionChanged);
+        binding.cutAllCheck.setOnCheckedChangeListener(this::onCutAllChanged);
+        binding.cutHalfCheck.setOnCheckedChangeListener(this::onCutHalfChanged);
         binding.hexSendCheck.setOnCheckedChangeListener(this::onHexModeChanged);
         binding.intervalDecreaseButton.setOnClickListener(this::decreaseInterval);
         binding.intervalIncreaseButton.setOnClickListener(this::increaseInterval);
@@ -247,17 +247,17 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
     }
 
     /**
-     * Checking one option clears the other; unchecking leaves both off.
+     * Checking one cut option clears the other; unchecking leaves both off.
      */
-    private void onFirstOptionChanged(CompoundButton v, boolean checked) {
+    private void onCutAllChanged(CompoundButton v, boolean checked) {
         if (checked) {
-            binding.secondOptionCheck.setChecked(false);
+            binding.cutHalfCheck.setChecked(false);
         }
     }
 
-    private void onSecondOptionChanged(CompoundButton v, boolean checked) {
+    private void onCutHalfChanged(CompoundButton v, boolean checked) {
         if (checked) {
-            binding.firstOptionCheck.setChecked(false);
+            binding.cutAllCheck.setChecked(false);
         }
     }
 

@@ -78,8 +78,8 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         if (result.resultCode == RESULT_OK) {
             val intent = result.data!!
             filePath = intent.getStringExtra("FILE_PATH") ?: ""
-            binding.secondLabel.text = filePath
-            binding.thirdLabel.isEnabled = true
+            binding.pathText.text = filePath
+            binding.startText.isEnabled = true
             //记住上次的固件升级文件
             SharedPrefs.putString2WithDefaults("lastFirmware", filePath, null, 4, null)
         }
@@ -89,10 +89,10 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
      * 验证输入的ip地址字段
      */
     private fun checkIpFields(): Boolean {
-        if (binding.hostEditText.text.isNotEmpty()
-            && binding.portEditText.text.isNotEmpty()
-            && binding.deviceEditText.text.isNotEmpty()
-            && binding.keyEditText.text.isNotEmpty()
+        if (binding.ip1Edit.text.isNotEmpty()
+            && binding.ip2Edit.text.isNotEmpty()
+            && binding.ip3Edit.text.isNotEmpty()
+            && binding.ip4Edit.text.isNotEmpty()
         ) {
             return true
         }
@@ -111,7 +111,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         val send = ByteArrayOutputStream()
 
         try {
-            val packetSize = if (binding.radioGroup.checkedRadioButtonId == R.id.usbRb)
+            val packetSize = if (binding.connectGroup.checkedRadioButtonId == R.id.usbRb)
                 2048
             else
                 512  //每批读取512个字节
@@ -384,15 +384,15 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         // A single device is only shown, not connected. With several devices, the one picked in
         // the dialog is connected at once.
         if (usbDeviceList.size == 1) {
-            binding.fourthLabel.text = usbDeviceList[0]
+            binding.usbText.text = usbDeviceList[0]
         } else if (usbDeviceList.size > 1) {
             //显示 "选择设备" 对话框
             DeviceDialog(this, usbDeviceList) {
-                binding.fourthLabel.text = it
+                binding.usbText.text = it
                 App.getInstance().connectUsb(it)
             }.show()
         } else {
-            binding.fourthLabel.text = ""
+            binding.usbText.text = ""
         }
     }
 
@@ -418,15 +418,15 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
     override fun bindListeners() {
         super.bindListeners()
         //设置连接方式
-        binding.radioGroup.setOnCheckedChangeListener { _, checkedId ->
+        binding.connectGroup.setOnCheckedChangeListener { _, checkedId ->
             startPending = false
             // Changing the port cancels a pending start.
-            binding.hostEditText.isEnabled = (checkedId == R.id.netRb)
-            binding.portEditText.isEnabled = (checkedId == R.id.netRb)
-            binding.deviceEditText.isEnabled = (checkedId == R.id.netRb)
-            binding.keyEditText.isEnabled = (checkedId == R.id.netRb)
-            binding.spinner2.isEnabled = (checkedId == R.id.serialRb)
-            binding.spinner.isEnabled = (checkedId == R.id.serialRb)
+            binding.ip1Edit.isEnabled = (checkedId == R.id.netRb)
+            binding.ip2Edit.isEnabled = (checkedId == R.id.netRb)
+            binding.ip3Edit.isEnabled = (checkedId == R.id.netRb)
+            binding.ip4Edit.isEnabled = (checkedId == R.id.netRb)
+            binding.serialPortSpinner.isEnabled = (checkedId == R.id.serialRb)
+            binding.baudRateSpinner.isEnabled = (checkedId == R.id.serialRb)
             if (checkedId == R.id.usbRb) {
                 //USB端口
                 refreshUsbDevices()
@@ -434,39 +434,38 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         }
 
         //选择固件升级文件
-        binding.firstLabel.setOnClickListener {
+        binding.openFileText.setOnClickListener {
             val intent = Intent(this, FileExplorerActivity::class.java)
             intent.putExtra("FileSuffix", ".fmw")
             fileChooser.launch(intent)
         }
 
 
-        binding.thirdLabel.setOnClickListener {
+        binding.startText.setOnClickListener {
             // Set before connecting, and even when input is missing, so any later successful
             // connect event starts the upgrade.
             startPending = true
-            if (binding.radioGroup.checkedRadioButtonId == R.id.usbRb) {
+            if (binding.connectGroup.checkedRadioButtonId == R.id.usbRb) {
                 //USB端口方式
-                val deviceName = binding.fourthLabel.text.toString()
+                val deviceName = binding.usbText.text.toString()
                 if (deviceName.isEmpty()) {
                     UiHelper.showToastRes(R.string.pls_access_deivce)
                 } else {
                     App.getInstance().connectUsb(deviceName)
                 }
-            } else if (binding.radioGroup.checkedRadioButtonId == R.id.netRb) {
+            } else if (binding.connectGroup.checkedRadioButtonId == R.id.netRb) {
                 //WIFI端口方式
                 if (checkIpFields()) {
                     // The four fields are joined as a dotted address, e.g. 192.168.1.10.
-                    App.getInstance().connectNetwork(binding.hostEditText.text.toString() + "." +
-                            binding.portEditText.text.toString() + "." +
-                            binding.deviceEditText.text.toString() + "." +
-                            binding.keyEditText.text.toString())
+                    App.getInstance().connectNetwork(binding.ip1Edit.text.toString() + "." +
+                            binding.ip2Edit.text.toString() + "." +
+                            binding.ip3Edit.text.toString() + "." +
+                            binding.ip4Edit.text.toString())
                 }
-            } else if (binding.radioGroup.checkedRadioButtonId == R.id.serialRb) {
+            } else if (binding.connectGroup.checkedRadioButtonId == R.id.serialRb) {
                 //串口方式
-                val baudRate = binding.spinner.text.toString()
-                // spinner holds the baud rate and spinner2 holds the port name.
-                val serialPort = binding.spinner2.text.toString()
+                val baudRate = binding.baudRateSpinner.text.toString()
+                val serialPort = binding.serialPortSpinner.text.toString()
                 App.getInstance().connectSerial(serialPort, baudRate)
             }
         }
@@ -477,31 +476,31 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
 
         refreshUsbDevices()
         LiveEventBus.get("EVENT_USB_STATUS", Boolean::class.java).observe(this) {
-            // USB events only refresh the list while thirdRadio is checked.
-            if (binding.thirdRadio.isChecked) {
+            // USB events only refresh the list while usbRadio is checked.
+            if (binding.usbRadio.isChecked) {
                 refreshUsbDevices()
             }
         }
 
         //IP输入监听
-        binding.hostEditText.addTextChangedListener(ipWatcher)
-        binding.portEditText.addTextChangedListener(ipWatcher)
-        binding.deviceEditText.addTextChangedListener(ipWatcher)
-        binding.keyEditText.addTextChangedListener(ipWatcher)
+        binding.ip1Edit.addTextChangedListener(ipWatcher)
+        binding.ip2Edit.addTextChangedListener(ipWatcher)
+        binding.ip3Edit.addTextChangedListener(ipWatcher)
+        binding.ip4Edit.addTextChangedListener(ipWatcher)
 
         //设置spinner的样式和选项
-        UiHelper.styleSpinner(binding.spinner)
-        UiHelper.styleSpinner(binding.spinner2)
+        UiHelper.styleSpinner(binding.baudRateSpinner)
+        UiHelper.styleSpinner(binding.serialPortSpinner)
         val items = PortScanner.listSerialPorts()
-        binding.spinner2.attachDataSource(items)
+        binding.serialPortSpinner.attachDataSource(items)
 
         //获取上次的固件文件
         filePath = SharedPrefs.getString2WithDefaults("lastFirmware", null, null, 6, null)
         // The last firmware path is restored only if the file still exists; otherwise start stays
         // disabled until a file is chosen.
         if (filePath.isNotEmpty() && File(filePath).exists()) {
-            binding.thirdLabel.isEnabled = true
-            binding.secondLabel.text = filePath
+            binding.startText.isEnabled = true
+            binding.pathText.text = filePath
         } else {
             filePath = ""
         }

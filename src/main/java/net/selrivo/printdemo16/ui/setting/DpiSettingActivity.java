@@ -46,7 +46,7 @@ public class DpiSettingActivity extends BaseActivity<SettingsBaseBinding> {
         if (binding.cutNoRadio.isChecked()) {
             settingByte += 0x01;
         }
-         if (binding.buzzerOpenRb.isChecked()) {
+         if (binding.buzzerOpenRadio.isChecked()) {
             settingByte += 0x02;
         }
          if (binding.chineseNoRadio.isChecked()) {

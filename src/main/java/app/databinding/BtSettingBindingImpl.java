@@ -18,7 +18,7 @@ import net.selrivo.printdemo18.R;
  * Concrete binding for the Bluetooth settings layout. It has no variables, so binding only clears
  * the flag.
  */
-public class BtSettingBinding2 extends BtSettingBinding {
+public class BtSettingBindingImpl extends BtSettingBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -36,10 +36,10 @@ public class BtSettingBinding2 extends BtSettingBinding {
   private final LinearLayout rootLayout;
   private long mDirtyFlags = -1L;
 
-  public BtSettingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public BtSettingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
-  private BtSettingBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
+  private BtSettingBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root,
       @NonNull Object[] bindings) {
     super(bindingComponent, root, 0, (CheckBox) bindings[1], (EditText) bindings[2],
         (CheckBox) bindings[3], (EditText) bindings[4], (TextView) bindings[5]);

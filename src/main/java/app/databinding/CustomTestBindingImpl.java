@@ -9,9 +9,9 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the portrait custom data layout. It carries the same ids, view classes and slots as
  * the landscape one, so it binds exactly as SendReceiveBinding does.
  */
-public class CustomTestBinding2 extends SendReceiveBinding {
+public class CustomTestBindingImpl extends SendReceiveBinding {
 
-  public CustomTestBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public CustomTestBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root);
   }
 }
