@@ -11,18 +11,18 @@ import port.manager.ByteUtils;
 
 public class PacketBuilder {
 
-    public static List<byte[]> buildCredentialsPacket(byte[] salt, byte[] token, byte[] verifier, String user, String pass, byte flag) {
+    public static List<byte[]> buildWifiCommand(byte[] ip, byte[] mask, byte[] gateway, String ssid, String password, byte keyType) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             output.write(new byte[]{});
-            output.write(salt);
-            output.write(token);
-            output.write(verifier);
-            output.write(new byte[]{flag});
-            output.write(ByteUtils.utf8ToGbkBytes(user));
+            output.write(ip);
+            output.write(mask);
+            output.write(gateway);
+            output.write(new byte[]{keyType});
+            output.write(ByteUtils.utf8ToGbkBytes(ssid));
             output.write(new byte[]{});
-            output.write(ByteUtils.utf8ToGbkBytes(pass));
+            output.write(ByteUtils.utf8ToGbkBytes(password));
             output.write(new byte[]{});
         } catch (IOException e) {
             e.printStackTrace();
@@ -31,31 +31,31 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> emptyListForFlag(boolean flag) {
+    public static List<byte[]> buildCutCommand(boolean halfCut) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> emptyListForOption(boolean option) {
+    public static List<byte[]> buildCutterTipsCommand(boolean enabled) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> emptyListForCode(int code) {
+    public static List<byte[]> buildCodePageCommand(int codePage) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> emptyListForByte(byte value) {
+    public static List<byte[]> buildDpiSettingCommand(byte setting) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> buildInitSequence() {
+    public static List<byte[]> buildEnglishSample() {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(HexUtils.hexToBytes(""));
         sendList.add(HexUtils.hexToBytes(""));
@@ -127,200 +127,200 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> buildPrefixCommand() {
+    public static List<byte[]> buildRestartCommand() {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(HexUtils.hexToBytes(""));
         return sendList;
     }
 
-    public static List<byte[]> buildAltPrefixCommand() {
+    public static List<byte[]> buildRestoreFactoryCommand() {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(HexUtils.hexToBytes(""));
         return sendList;
     }
 
-    public static List<byte[]> buildEmptyCommand() {
-        List<byte[]> sendList = new ArrayList<>();
-        sendList.add(new byte[]{});
-        return sendList;
-    }
-
-    public static List<byte[]> buildLongSequenceA() {
-        List<byte[]> sendList = new ArrayList<>();
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        return sendList;
-    }
-
-    public static List<byte[]> buildLongSequenceB() {
-        List<byte[]> sendList = new ArrayList<>();
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-        sendList.add(HexUtils.hexToBytes(""));
-
-        return sendList;
-    }
-
-    public static List<byte[]> emptyListForSwitch(boolean flag) {
+    public static List<byte[]> buildSelfTestCommand() {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> emptyListForToggle(boolean flag) {
+    public static List<byte[]> buildSimplifiedChineseSample() {
+        List<byte[]> sendList = new ArrayList<>();
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        return sendList;
+    }
+
+    public static List<byte[]> buildTraditionalChineseSample() {
+        List<byte[]> sendList = new ArrayList<>();
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+        sendList.add(HexUtils.hexToBytes(""));
+
+        return sendList;
+    }
+
+    public static List<byte[]> buildPaperDetectCommand(boolean enabled) {
+        List<byte[]> sendList = new ArrayList<>();
+        sendList.add(new byte[]{});
+        return sendList;
+    }
+
+    public static List<byte[]> buildPowerOnSelfTestCommand(boolean enabled) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
@@ -330,29 +330,29 @@ public class PacketBuilder {
         return new byte[]{10};
     }
 
-    public static List<byte[]> emptyListForCommandByte(byte value) {
+    public static List<byte[]> buildDensityCommand(byte density) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> buildTaggedCommand(byte value) {
+    public static List<byte[]> buildStatusQuery(byte n) {
         List<byte[]> sendList = new ArrayList<>();
-        sendList.add(new byte[]{0x10, 0x04, value});
+        sendList.add(new byte[]{0x10, 0x04, n});
         return sendList;
     }
 
-    public static List<byte[]> buildStringPairCommand(String left, String right) {
+    public static List<byte[]> buildBtSettingCommand(String name, String pin) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             output.write(new byte[]{});
-            if (!TextUtils.isEmpty(left)) {
-                output.write(ByteUtils.utf8ToGbkBytes(left));
+            if (!TextUtils.isEmpty(name)) {
+                output.write(ByteUtils.utf8ToGbkBytes(name));
             }
             output.write(new byte[]{});
-            if (!TextUtils.isEmpty(right)) {
-                output.write(ByteUtils.utf8ToGbkBytes(right));
+            if (!TextUtils.isEmpty(pin)) {
+                output.write(ByteUtils.utf8ToGbkBytes(pin));
             }
             output.write(new byte[]{});
             sendList.add(output.toByteArray());
@@ -362,18 +362,18 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> emptyListForState(boolean flag) {
+    public static List<byte[]> buildDhcpCommand(boolean dhcp) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> buildRawPayload(byte[] payload) {
+    public static List<byte[]> buildGatewayCommand(byte[] gateway) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             output.write(new byte[]{});
-            output.write(payload);
+            output.write(gateway);
             sendList.add(output.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
@@ -381,12 +381,12 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> buildRawPayloadAlt(byte[] payload) {
+    public static List<byte[]> buildIpCommand(byte[] ip) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             output.write(new byte[]{});
-            output.write(payload);
+            output.write(ip);
             sendList.add(output.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
@@ -394,18 +394,18 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> emptyListForLength(int length) {
+    public static List<byte[]> buildLanguageCommand(int language) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;
     }
 
-    public static List<byte[]> buildZeroTerminatedPayload(byte[] payload) {
+    public static List<byte[]> buildMacCommand(byte[] mac) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             output.write(new byte[]{});
-            output.write(payload);
+            output.write(mac);
             output.write(0);
             sendList.add(output.toByteArray());
         } catch (IOException e) {
@@ -414,12 +414,12 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> buildWrappedPayload(byte[] payload) {
+    public static List<byte[]> buildMaskCommand(byte[] mask) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             output.write(new byte[]{});
-            output.write(payload);
+            output.write(mask);
             sendList.add(output.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
@@ -427,16 +427,16 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> buildFlaggedPayload(byte[] first, byte[] second, byte[] third, boolean flag) {
+    public static List<byte[]> buildNetworkCommand(byte[] ip, byte[] mask, byte[] gateway, boolean dhcp) {
         List<byte[]> sendList = new ArrayList<>();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             output.write(new byte[]{});
-            output.write(flag ? 0x01 : 0x00);
+            output.write(dhcp ? 0x01 : 0x00);
             output.write(0x5A);
-            output.write(first);
-            output.write(second);
-            output.write(third);
+            output.write(ip);
+            output.write(mask);
+            output.write(gateway);
             sendList.add(output.toByteArray());
         } catch (IOException e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class PacketBuilder {
         return sendList;
     }
 
-    public static List<byte[]> emptyListForIndex(int index) {
+    public static List<byte[]> buildSwitchEffectiveCommand(int effective) {
         List<byte[]> sendList = new ArrayList<>();
         sendList.add(new byte[]{});
         return sendList;

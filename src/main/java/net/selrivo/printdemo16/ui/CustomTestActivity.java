@@ -81,10 +81,10 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
                 // listeners normally keep them exclusive.
                 if (binding.cutHalfCheck.isChecked()) {
                     packets.add(PacketBuilder.newlineByte());
-                    packets.addAll(PacketBuilder.emptyListForFlag(true));
+                    packets.addAll(PacketBuilder.buildCutCommand(true));
                 } else if (binding.cutAllCheck.isChecked()) {
                     packets.add(PacketBuilder.newlineByte());
-                    packets.addAll(PacketBuilder.emptyListForFlag(false));
+                    packets.addAll(PacketBuilder.buildCutCommand(false));
                 }
                 // The header alone keeps this list non-empty, so a round is sent even when the
                 // input is empty and collectSendData only toasts.

@@ -135,15 +135,15 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
     }
 
     private static void sendCommandF(View v) {
-        App.getInstance().sendDataList(PacketBuilder.buildPrefixCommand());
+        App.getInstance().sendDataList(PacketBuilder.buildRestartCommand());
     }
 
     private static void sendCommandG(View v) {
-        App.getInstance().sendDataList(PacketBuilder.buildAltPrefixCommand());
+        App.getInstance().sendDataList(PacketBuilder.buildRestoreFactoryCommand());
     }
 
     private static void sendCommandH(View v) {
-        App.getInstance().sendDataList(PacketBuilder.buildEmptyCommand());
+        App.getInstance().sendDataList(PacketBuilder.buildSelfTestCommand());
     }
 
     private void openPrintTest(View v) {

@@ -38,27 +38,27 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
     private int printerType = POS_FLAG;
 
     private static void sendCommandJ(View v) {
-        App.getInstance().sendDataList(PacketBuilder.buildLongSequenceB());
+        App.getInstance().sendDataList(PacketBuilder.buildTraditionalChineseSample());
     }
 
     private static void sendCommandI(View v) {
-        App.getInstance().sendDataList(PacketBuilder.buildLongSequenceA());
+        App.getInstance().sendDataList(PacketBuilder.buildSimplifiedChineseSample());
     }
 
     private static void sendCommandE(View v) {
-        App.getInstance().sendDataList(PacketBuilder.buildInitSequence());
+        App.getInstance().sendDataList(PacketBuilder.buildEnglishSample());
     }
 
     private static void sendCommandH(View v) {
-        App.getInstance().sendDataList(PacketBuilder.buildEmptyCommand());
+        App.getInstance().sendDataList(PacketBuilder.buildSelfTestCommand());
     }
 
     private static void sendCommandEnabled(View v) {
-        App.getInstance().sendDataList(PacketBuilder.emptyListForFlag(true));
+        App.getInstance().sendDataList(PacketBuilder.buildCutCommand(true));
     }
 
     private static void sendCommandDisabled(View v) {
-        App.getInstance().sendDataList(PacketBuilder.emptyListForFlag(false));
+        App.getInstance().sendDataList(PacketBuilder.buildCutCommand(false));
     }
 
     private void printLineSample(View v) {
@@ -81,13 +81,13 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
     private void checkPaperStatus(View v) {
         if (App.getInstance().useBridge) {
             PrintTask task = DeviceFactory.create();
-            task.setData(PacketBuilder.buildTaggedCommand((byte) 0x01));
+            task.setData(PacketBuilder.buildStatusQuery((byte) 0x01));
             PrintTestActivity self = this;
             task.execute(2000, result -> self.showPaperStatus(result));
             return;
         }
 
-        App.getInstance().sendDataListCopies(PacketBuilder.buildTaggedCommand((byte) 0x01), new ConnectCallback() {
+        App.getInstance().sendDataListCopies(PacketBuilder.buildStatusQuery((byte) 0x01), new ConnectCallback() {
             @Override
             public void onSuccess() {
                 RingBuffer buffer = App.getInstance().printerService.getBuffer();

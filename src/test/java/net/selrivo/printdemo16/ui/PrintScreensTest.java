@@ -61,8 +61,8 @@ public class PrintScreensTest {
             a.findViewById(id).performClick();
         }
         // Empty chunks: main menu 3, image 1, buttons 3 + three lists
-        assertEquals(7 + PacketBuilder.buildLongSequenceA().size() + PacketBuilder.buildLongSequenceB().size()
-                + PacketBuilder.buildInitSequence().size(), emptyChunksLogged());
+        assertEquals(7 + PacketBuilder.buildSimplifiedChineseSample().size() + PacketBuilder.buildTraditionalChineseSample().size()
+                + PacketBuilder.buildEnglishSample().size(), emptyChunksLogged());
         assertSends(a, R.id.cashBoxTv, CASH_BOX);
     }
 

@@ -28,7 +28,7 @@ public final class BtSettingActivity extends BaseActivity<BtSettingBinding> {
              if (binding.pinCheckBox.isChecked()) {
                 pin = binding.pinEdit.getText().toString();
             }
-            App.getInstance().sendDataList(PacketBuilder.buildStringPairCommand(
+            App.getInstance().sendDataList(PacketBuilder.buildBtSettingCommand(
                     name,
                     pin
             ));

@@ -63,7 +63,7 @@ public class DpiSettingActivity extends BaseActivity<SettingsBaseBinding> {
     }
 
     private void sendDpiSetting(View v) {
-        App.getInstance().sendDataList(PacketBuilder.emptyListForByte(buildDpiByte()));
+        App.getInstance().sendDataList(PacketBuilder.buildDpiSettingCommand(buildDpiByte()));
     }
 
     /**

@@ -158,24 +158,24 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
          // command that is sent.
          binding.setIpText.setOnClickListener(v -> {
             if (validateIps()) {
-                App.getInstance().sendDataList(PacketBuilder.buildRawPayloadAlt(ipBytes()));
+                App.getInstance().sendDataList(PacketBuilder.buildIpCommand(ipBytes()));
             }
        });
         binding.setMaskText.setOnClickListener(v -> {
             if (validateMasks()) {
-                App.getInstance().sendDataList(PacketBuilder.buildWrappedPayload(maskBytes()));
+                App.getInstance().sendDataList(PacketBuilder.buildMaskCommand(maskBytes()));
             }
         });
           binding.setGatewayText.setOnClickListener(v -> {
             if (validateGateways()) {
-                App.getInstance().sendDataList(PacketBuilder.buildRawPayload(gatewayBytes()));
+                App.getInstance().sendDataList(PacketBuilder.buildGatewayCommand(gatewayBytes()));
             }
         });
            // DHCP needs no validation, so the checkbox state is sent directly.
-           binding.setDhcpText.setOnClickListener(v -> App.getInstance().sendDataList(PacketBuilder.emptyListForState(binding.dhcpCheckBox.isChecked())));
+           binding.setDhcpText.setOnClickListener(v -> App.getInstance().sendDataList(PacketBuilder.buildDhcpCommand(binding.dhcpCheckBox.isChecked())));
         binding.setMacText.setOnClickListener(v -> {
             if (validateMacs()) {
-                App.getInstance().sendDataList(PacketBuilder.buildZeroTerminatedPayload(macBytes()));
+                App.getInstance().sendDataList(PacketBuilder.buildMacCommand(macBytes()));
             }
         });
         // && stops at the first failed check, so only that check's toast appears. The MAC is not
@@ -183,7 +183,7 @@ public final class NetSettingActivity extends BaseActivity<NetworkBaseBinding> {
         // flag.
         binding.setAllText.setOnClickListener(v -> {
             if (validateIps() && validateMasks() && validateGateways()) {
-                App.getInstance().sendDataList(PacketBuilder.buildFlaggedPayload(
+                App.getInstance().sendDataList(PacketBuilder.buildNetworkCommand(
                         ipBytes(),
                         maskBytes(),
                         gatewayBytes(),

@@ -66,29 +66,29 @@ public final class SettingActivity extends BaseActivity<PaperSettingsBinding> {
 
          // 为所有下拉设置监听器，根据用户选择发送对应指令。
         binding.printDensitySpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
-                App.getInstance().sendDataList(PacketBuilder.emptyListForCommandByte(densityValues[position])));
+                App.getInstance().sendDataList(PacketBuilder.buildDensityCommand(densityValues[position])));
 
         // Position 0 sends true and every other position sends false.
         binding.notPaperSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
-                App.getInstance().sendDataList(PacketBuilder.emptyListForSwitch(position == 0)));
+                App.getInstance().sendDataList(PacketBuilder.buildPaperDetectCommand(position == 0)));
 
         binding.cutterTipsSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
-                App.getInstance().sendDataList(PacketBuilder.emptyListForOption(position == 0)));
+                App.getInstance().sendDataList(PacketBuilder.buildCutterTipsCommand(position == 0)));
 
         // The raw spinner position is sent unchanged.
         binding.languageSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
-                App.getInstance().sendDataList(PacketBuilder.emptyListForLength(position)));
+                App.getInstance().sendDataList(PacketBuilder.buildLanguageCommand(position)));
 
         binding.defaultCodePageSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
-                App.getInstance().sendDataList(PacketBuilder.emptyListForCode(position)));
+                App.getInstance().sendDataList(PacketBuilder.buildCodePageCommand(position)));
 
         // Here position 1 means true, the reverse of the paper and cutter spinners.
         binding.powerOnSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
-                App.getInstance().sendDataList(PacketBuilder.emptyListForToggle(position == 1)));
+                App.getInstance().sendDataList(PacketBuilder.buildPowerOnSelfTestCommand(position == 1)));
 
         // Position 0 sends 1 and any other position sends 0.
         binding.switchEffectiveSpinner.setOnSpinnerItemSelectedListener((parent, view, position, id) ->
-                App.getInstance().sendDataList(PacketBuilder.emptyListForIndex(position == 0 ? 1 : 0)));
+                App.getInstance().sendDataList(PacketBuilder.buildSwitchEffectiveCommand(position == 0 ? 1 : 0)));
   // 设置初始选中项。
         binding.printDensitySpinner.setSelectedIndex(4);
         // Density index 4 above is level 5. Index 1 picks the false option for the no-paper and

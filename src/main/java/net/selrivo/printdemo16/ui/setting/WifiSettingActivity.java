@@ -35,7 +35,7 @@ public final class WifiSettingActivity extends BaseActivity<WifiSettingBinding> 
         binding.setWifiText.setOnClickListener(v -> {
             if (filled(ip, R.string.ip_not_empty) && filled(mask, R.string.mask_not_empty)
                     && filled(gateway, R.string.gateway_not_empty)) {
-                App.getInstance().sendDataList(PacketBuilder.buildCredentialsPacket(
+                App.getInstance().sendDataList(PacketBuilder.buildWifiCommand(
                         toBytes(ip),
                         toBytes(mask),
                         toBytes(gateway),
