@@ -102,15 +102,15 @@ public class PrinterDriver {
     /**
      * 切纸 GS V m（“切纸”按钮调用）
      */
-    public void setAlign(int m) {
+    public void cutPaper(int m) {
         write(new byte[]{0x1D, 0x56, (byte) m});
     }
 
     /**
      * 钱箱脉冲 ESC p m t1 t2（“开钱箱”按钮调用）
      */
-    public void setDensity(int m, int t1, int t2) {
-        write(CommandBytes.setMotorTiming(m, t1, t2));
+    public void openCashBox(int m, int t1, int t2) {
+        write(CommandBytes.openCashBox(m, t1, t2));
     }
 
     /**

@@ -61,7 +61,7 @@ public class CommandBytes {
     /**
      * 钱箱脉冲 ESC p m t1 t2
      */
-    public static byte[] setMotorTiming(int m, int t1, int t2) {
+    public static byte[] openCashBox(int m, int t1, int t2) {
         return new byte[]{0x1B, 0x70, (byte) m, (byte) t1, (byte) t2};
     }
 

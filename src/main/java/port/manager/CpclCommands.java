@@ -100,7 +100,7 @@ public class CpclCommands {
     /**
      * 打印 NV 位图 FS p n m（n 为位图编号，m 为打印模式）
      */
-    public static byte[] build(int n, int m) {
+    public static byte[] printNvBitmap(int n, int m) {
         return new byte[]{0x1C, 0x70, (byte) n, (byte) m};
     }
 }

@@ -34,8 +34,6 @@ import net.selrivo.printdemo18.R;
 
 import port.manager.PortScanner;
 
-import kotlin.Unit;
-
 import app.printer.PacketBuilder;
 import app.printer.UiHelper;
 
@@ -67,9 +65,9 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
         UiHelper.styleSpinner(binding.serialPortSpinner);
         binding.portSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                connectMode = i;
-                switch (i) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                connectMode = position;
+                switch (position) {
                     case 1:
                         binding.baudRateSpinner.setVisibility(View.GONE);
                         binding.serialPortSpinner.setVisibility(View.GONE);
@@ -134,15 +132,15 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
         startActivity(new Intent(this, DpiSettingActivity.class));
     }
 
-    private static void sendCommandF(View v) {
+    private static void restartPrinter(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildRestartCommand());
     }
 
-    private static void sendCommandG(View v) {
+    private static void restoreFactory(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildRestoreFactoryCommand());
     }
 
-    private static void sendCommandH(View v) {
+    private static void printSelfTest(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildSelfTestCommand());
     }
 
@@ -167,19 +165,19 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
         startActivity(intent);
     }
 
-    private static void showDevelopingTertiary(View v) {
+    private static void showPrinter76Developing(View v) {
         UiHelper.showToastRes(R.string.developing);
     }
 
-    private static void showDevelopingSecondary(View v) {
+    private static void showOtherSettingsDeveloping(View v) {
         UiHelper.showToastRes(R.string.developing);
     }
 
-    private static void showDevelopingPrimary(View v) {
+    private static void showOtherPrinterDeveloping(View v) {
         UiHelper.showToastRes(R.string.developing);
     }
 
-    private static void showDeveloping(View v) {
+    private static void showTsc80Developing(View v) {
         UiHelper.showToastRes(R.string.developing);
     }
 
@@ -191,9 +189,8 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
         }
     }
 
-    private Unit setAddressText(String s) {
-        addressView.setText(s);
-        return null;
+    private void setAddressText(String address) {
+        addressView.setText(address);
     }
 
     private void onConnectStatus(ConnectEvent event) {
@@ -252,8 +249,7 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
                     break;
                 }
                 case 0: {
-                    MainActivity self = this;
-                    new DeviceDialog(this, PortScanner.listPrinterUsbDevices(this), address -> self.setAddressText(address)).show();
+                    new DeviceDialog(this, PortScanner.listPrinterUsbDevices(this), this::setAddressText).show();
                     break;
                 }
             }
@@ -280,18 +276,18 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
     protected void bindListeners() {
         super.bindListeners();
         binding.fwwUpdateText.setOnClickListener(this::openUpdate);
-        binding.otherSettingsText.setOnClickListener(MainActivity::showDevelopingSecondary);
-        binding.restartPrinterText.setOnClickListener(MainActivity::sendCommandF);
-        binding.restoreFactoryText.setOnClickListener(MainActivity::sendCommandG);
+        binding.otherSettingsText.setOnClickListener(MainActivity::showOtherSettingsDeveloping);
+        binding.restartPrinterText.setOnClickListener(MainActivity::restartPrinter);
+        binding.restoreFactoryText.setOnClickListener(MainActivity::restoreFactory);
         binding.pos58ButtonText.setOnClickListener(this::openPrintTest);
-        binding.pinter76Text.setOnClickListener(MainActivity::showDevelopingTertiary);
-        binding.tsc80ButtonText.setOnClickListener(MainActivity::showDeveloping);
-        binding.otherButtonText.setOnClickListener(MainActivity::showDevelopingPrimary);
+        binding.pinter76Text.setOnClickListener(MainActivity::showPrinter76Developing);
+        binding.tsc80ButtonText.setOnClickListener(MainActivity::showTsc80Developing);
+        binding.otherButtonText.setOnClickListener(MainActivity::showOtherPrinterDeveloping);
         binding.test58Text.setOnClickListener(this::openTest58);
         binding.interfaceSettingsText.setOnClickListener(this::openInterfaceSetting);
         binding.dpiSettingText.setOnClickListener(this::openDpiSetting);
         binding.generalSettingsText.setOnClickListener(this::openSetting);
-        binding.printSelfText.setOnClickListener(MainActivity::sendCommandH);
+        binding.printSelfText.setOnClickListener(MainActivity::printSelfTest);
     }
 
     @Override

@@ -37,32 +37,32 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
     public static final int HALF_FLAG = 2;
     private int printerType = POS_FLAG;
 
-    private static void sendCommandJ(View v) {
+    private static void printTraditionalChinese(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildTraditionalChineseSample());
     }
 
-    private static void sendCommandI(View v) {
+    private static void printSimplifiedChinese(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildSimplifiedChineseSample());
     }
 
-    private static void sendCommandE(View v) {
+    private static void printEnglish(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildEnglishSample());
     }
 
-    private static void sendCommandH(View v) {
+    private static void printSelfTest(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildSelfTestCommand());
     }
 
-    private static void sendCommandEnabled(View v) {
+    private static void cutHalf(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildCutCommand(true));
     }
 
-    private static void sendCommandDisabled(View v) {
+    private static void cutAll(View v) {
         App.getInstance().sendDataList(PacketBuilder.buildCutCommand(false));
     }
 
-    private void printLineSample(View v) {
-        printLine();
+    private void onCashBoxClick(View v) {
+        openCashBox();
     }
 
     private void openCustomTest(View v) {
@@ -109,9 +109,9 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
         printerType = getIntent().getIntExtra("PRINTER_TYPE", POS_FLAG);
     }
 
-    private void printLine() {
+    private void openCashBox() {
         List<byte[]> commandList = new ArrayList<>();
-        commandList.add(CommandBytes.setMotorTiming(0, 30, 255));
+        commandList.add(CommandBytes.openCashBox(0, 30, 255));
         App.getInstance().sendDataList(commandList);
     }
 
@@ -182,15 +182,15 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
     @Override
     protected void bindListeners() {
         super.bindListeners();
-        binding.printSelfText.setOnClickListener(PrintTestActivity::sendCommandH);
-        binding.cashBoxText.setOnClickListener(this::printLineSample);
-        binding.simplifiedChineseText.setOnClickListener(PrintTestActivity::sendCommandI);
-        binding.traditionalChineseText.setOnClickListener(PrintTestActivity::sendCommandJ);
-        binding.englishText.setOnClickListener(PrintTestActivity::sendCommandE);
+        binding.printSelfText.setOnClickListener(PrintTestActivity::printSelfTest);
+        binding.cashBoxText.setOnClickListener(this::onCashBoxClick);
+        binding.simplifiedChineseText.setOnClickListener(PrintTestActivity::printSimplifiedChinese);
+        binding.traditionalChineseText.setOnClickListener(PrintTestActivity::printTraditionalChinese);
+        binding.englishText.setOnClickListener(PrintTestActivity::printEnglish);
         binding.imageText.setOnClickListener(this::printBitmapByType);
         binding.customDataText.setOnClickListener(this::openCustomTest);
-        binding.cutHalfText.setOnClickListener(PrintTestActivity::sendCommandEnabled);
-        binding.cutAllText.setOnClickListener(PrintTestActivity::sendCommandDisabled);
+        binding.cutHalfText.setOnClickListener(PrintTestActivity::cutHalf);
+        binding.cutAllText.setOnClickListener(PrintTestActivity::cutAll);
         binding.checkStateText.setOnClickListener(this::checkPaperStatus);
     }
 

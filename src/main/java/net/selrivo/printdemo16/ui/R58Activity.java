@@ -214,7 +214,7 @@ public class R58Activity extends BaseActivity<CashBoxBinding> implements View.On
 
     private void openCashBox() {
         List<byte[]> dataList = new ArrayList<>();
-        dataList.add(CommandBytes.setMotorTiming(0, 30, 255));
+        dataList.add(CommandBytes.openCashBox(0, 30, 255));
         dataList.add(new byte[]{});
         App.getInstance().sendDataList(dataList);
     }

@@ -99,7 +99,7 @@ public class R80Activity extends AppCompatActivity implements View.OnClickListen
 
     private void kickCashBox() {
         List<byte[]> dataList = new ArrayList<>();
-        dataList.add(CommandBytes.setMotorTiming(0, 30, 255));
+        dataList.add(CommandBytes.openCashBox(0, 30, 255));
         dataList.add(new byte[]{});
         App.getInstance().sendDataList(dataList);
     }

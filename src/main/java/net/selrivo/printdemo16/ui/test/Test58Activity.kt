@@ -119,10 +119,10 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
         }
         binding.cutPaperLabel.setOnClickListener {
             printer.feed(8)
-            printer.setAlign(0)
+            printer.cutPaper(0)
         }
         binding.openCashBoxLabel.setOnClickListener {
-            printer.setDensity(0, 30, 0xFF)
+            printer.openCashBox(0, 30, 0xFF)
         }
         binding.setPrintingAreaLabel.setOnClickListener {
             printer.setPrintArea(200, 50, 476, 500)
@@ -174,7 +174,7 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
         binding.nvDownloadLabel.setOnClickListener {
         }
         binding.nvPrintLabel.setOnClickListener {
-            val command : ByteArray = CpclCommands.build(1,0)
+            val command : ByteArray = CpclCommands.printNvBitmap(1,0)
             App.getInstance().sendData(command)
         }
     }
