@@ -27,7 +27,7 @@ public final class SharedPrefs {
      * @param defValue Value不存在的时候的默认返回值
      * @return 返回找到的Value，如未找到则返回默认值
      */
-    public static final String getString2(String key, String defValue, String fileName) {
+    public static final String getString(String key, String defValue, String fileName) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(defValue, "defValue");
         Intrinsics.checkNotNullParameter(fileName, "fileName");
@@ -37,10 +37,10 @@ public final class SharedPrefs {
     }
 
     // mask 中第 2 位表示 defValue 取 ""，第 4 位表示 fileName 取默认文件名
-    public static String getString2WithDefaults(String key, String defValue, String fileName, int mask, Object marker) {
+    public static String getStringWithDefaults(String key, String defValue, String fileName, int mask, Object marker) {
         // Example: mask 6 reads with defValue "" from "xprinter_tool"; mask 0 passes both
         // arguments through unchanged.
-        return getString2(key, (mask & 2) != 0 ? "" : defValue, (mask & 4) != 0 ? defaultFileName : fileName);
+        return getString(key, (mask & 2) != 0 ? "" : defValue, (mask & 4) != 0 ? defaultFileName : fileName);
     }
 
     /**
@@ -51,7 +51,7 @@ public final class SharedPrefs {
      * @param value 要修改的值
      * @return 写入成功与否
      */
-    public static final boolean putString2(String key, String value, String fileName) {
+    public static final boolean putString(String key, String value, String fileName) {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
         Intrinsics.checkNotNullParameter(fileName, "fileName");
@@ -60,7 +60,7 @@ public final class SharedPrefs {
     }
 
     // mask 中第 4 位表示 fileName 取默认文件名
-    public static boolean putString2WithDefaults(String key, String value, String fileName, int mask, Object marker) {
-        return putString2(key, value, (mask & 4) != 0 ? defaultFileName : fileName);
+    public static boolean putStringWithDefaults(String key, String value, String fileName, int mask, Object marker) {
+        return putString(key, value, (mask & 4) != 0 ? defaultFileName : fileName);
     }
 }

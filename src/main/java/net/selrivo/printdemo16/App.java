@@ -363,17 +363,17 @@ public class App extends Application {
         }
     }
 
-    public void sendData(byte[] hexCommand) {
+    public void sendData(byte[] command) {
         if (!connected) {
             UiHelper.showToastRes(R.string.connect_first);
             return;
         }
-        PrinterLog.logInfo("sendData: " + HexUtils.toHex(hexCommand));
+        PrinterLog.logInfo("sendData: " + HexUtils.toHex(command));
         if (useBridge) {
-            DeviceFactory.current().write(hexCommand);
+            DeviceFactory.current().write(command);
         } else {
             // The write result is ignored in both modes.
-            printerService.writeBytes(hexCommand, new ConnectCallback() {
+            printerService.writeBytes(command, new ConnectCallback() {
                 @Override
                 public void onSuccess() {
 
@@ -389,13 +389,13 @@ public class App extends Application {
 
 
 
-    public void sendDataListCopies(List<byte[]> dataList, ConnectCallback callback, int i) {
+    public void sendDataListAndRead(List<byte[]> dataList, ConnectCallback callback, int replyLength) {
         sendDataListWithCallback(dataList, new ConnectCallback() {
             @Override
             public void onSuccess() {
-                // The copies request goes to the service only after the first send succeeds; in
-                // bridge mode this callback never fires, so nothing follows.
-                App.getInstance().printerService.readData(callback, i);
+                // The reply is read from the service only after the send succeeds; in bridge mode
+                // this callback never fires, so nothing follows.
+                App.getInstance().printerService.readData(callback, replyLength);
             }
 
             @Override

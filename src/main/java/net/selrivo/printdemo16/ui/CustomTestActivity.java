@@ -391,7 +391,7 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
             task.setData(packets);
             task.execute(300, this::appendReceived);
         } else {
-            App.getInstance().sendDataListCopies(packets, new ConnectCallback() {
+            App.getInstance().sendDataListAndRead(packets, new ConnectCallback() {
                 @Override
                 public void onFailure() {
                 }

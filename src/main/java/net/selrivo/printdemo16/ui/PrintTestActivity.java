@@ -87,7 +87,7 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
             return;
         }
 
-        App.getInstance().sendDataListCopies(PacketBuilder.buildStatusQuery((byte) 0x01), new ConnectCallback() {
+        App.getInstance().sendDataListAndRead(PacketBuilder.buildStatusQuery((byte) 0x01), new ConnectCallback() {
             @Override
             public void onSuccess() {
                 RingBuffer buffer = App.getInstance().printerService.getBuffer();

@@ -41,7 +41,7 @@ import app.printer.UiHelper
 class UpdateActivity : BaseActivity<PortSettingsBinding>() {
 
     /**
-     * Stage of the callback-driven upgrade in sendFirmwareChunks: 0 waits for the header reply, 1
+     * Stage of the callback-driven upgrade in sendUpdatePackets: 0 waits for the header reply, 1
      * for the length reply, 2 for the firmware reply.
      */
     private var step = 0
@@ -69,19 +69,18 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
     private val lengthBytes = ByteArray(4)
     private val checksumBytes = ByteArray(4)
 
-    private val serialDevice: PrintTask = DeviceFactory.create()
+    private val printTask: PrintTask = DeviceFactory.create()
 
     /**
      * 设置选择文件回调
      */
     private val fileChooser = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK) {
-            val intent = result.data!!
-            filePath = intent.getStringExtra("FILE_PATH") ?: ""
+            filePath = result.data!!.getStringExtra("FILE_PATH") ?: ""
             binding.pathText.text = filePath
             binding.startText.isEnabled = true
             //记住上次的固件升级文件
-            SharedPrefs.putString2WithDefaults("lastFirmware", filePath, null, 4, null)
+            SharedPrefs.putStringWithDefaults("lastFirmware", filePath, null, 4, null)
         }
     }
 
@@ -189,8 +188,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
             startUpdate()
         } else {
             //发送检验字段
-            val list = PacketBuilder.updateHead(headBytes)
-            sendFirmwareChunks(list)
+            sendUpdatePackets(PacketBuilder.updateHead(headBytes))
         }
     }
 
@@ -201,11 +199,11 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
             // added to progress.
             flow {
                 // 发送「检验头字段」并等待回复
-                serialDevice.prepare(PacketBuilder.updateHead(headBytes))
+                printTask.prepare(PacketBuilder.updateHead(headBytes))
                 PrinterLog.logInfo("更新头:" + HexUtils.toHex(headBytes))
-                // The header was queued by prepare; sendWithRetry only reads replies and looks for
-                // these bytes.
-                if (sendWithRetry(headBytes)) {
+                // The header was queued by prepare; awaitReply reads replies and looks for these
+                // bytes.
+                if (awaitReply(headBytes)) {
                     emit(4)
                 } else {
                     emit(-1)
@@ -213,9 +211,9 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                 }
 
                 // 发送「文件长度」字段并等待回复
-                serialDevice.prepare(PacketBuilder.updateLength(lengthBytes))
+                printTask.prepare(PacketBuilder.updateLength(lengthBytes))
                 PrinterLog.logInfo("更新长度:" + HexUtils.toHex(lengthBytes))
-                if (sendWithRetry(lengthBytes)) {
+                if (awaitReply(lengthBytes)) {
                     emit(4)
                 } else {
                     emit(-1)
@@ -231,7 +229,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                 // 顺序发送各个数据包，不等待回复
                 for (i in firmwareChunks.indices) {
                     // A write result of -1 ends the upgrade on every port.
-                    val write = serialDevice.transmit(firmwareChunks[i])
+                    val write = printTask.transmit(firmwareChunks[i])
                     if (write == -1)  {
                         emit(-1)
                         return@flow
@@ -240,7 +238,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                 }
 
                 // 等待「检验字段」的回复
-                if (sendAndVerify(checksumBytes, 10)) {
+                if (readAndVerify(checksumBytes, 10)) {
                     progress += 4
                     emit(-2)
                 } else {
@@ -266,10 +264,10 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
     /**
      * 发送固件文件
      */
-    private fun sendFirmwareChunks(list: List<ByteArray>) {
+    private fun sendUpdatePackets(list: List<ByteArray>) {
 
         //进行升级
-        App.getInstance().sendDataListCopies(list, object : ConnectCallback {
+        App.getInstance().sendDataListAndRead(list, object : ConnectCallback {
             override fun onFailure() {
                 showMessageDialog(R.string.update_failed)
             }
@@ -279,7 +277,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                 // and no dialog is shown.
                 val buffer = App.getInstance().printerService.buffer
                 if (buffer.size() > 0) {
-                    val backString = ByteUtils.toGbkString(buffer.peekFirst() as ByteArray)
+                    val backString = ByteUtils.toGbkString(buffer.peekFirst())
                     if (backString.trim().contains("err!")) {
                         showMessageDialog(R.string.update_failed)
                         return
@@ -291,13 +289,13 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
                             //等待打印机接收数据的结果
                             updateProgressBar(4)
                             step++
-                            sendFirmwareChunks(PacketBuilder.updateLength(lengthBytes))
+                            sendUpdatePackets(PacketBuilder.updateLength(lengthBytes))
                         }
                         1 -> {
                             //等待打印机接收数据的结果
                             updateProgressBar(8)
                             step++
-                            sendFirmwareChunks(readFirmwareChunks())
+                            sendUpdatePackets(readFirmwareChunks())
                         }
                         2 -> {
                             showMessageDialog(R.string.finish_update)
@@ -316,8 +314,8 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
      * @param data 校验字段
      * @return true表示成功
      */
-    private fun sendWithRetry(data: ByteArray): Boolean {
-        return sendAndVerify(data, 3)
+    private fun awaitReply(data: ByteArray): Boolean {
+        return readAndVerify(data, 3)
     }
 
     /**
@@ -327,7 +325,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
      * @param times 读取次数
      * @return 返回结果 true表示成功
      */
-    private fun sendAndVerify(data: ByteArray, times: Int): Boolean {
+    private fun readAndVerify(data: ByteArray, times: Int): Boolean {
 
         //想要的结果
         val expectedHex = HexUtils.toHex(data)
@@ -338,7 +336,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         for (i in 0 until times) {
 
             //读取打印机回复的结果
-            var read = serialDevice.read(300)
+            var read = printTask.read(300)
             PrinterLog.logInfo("read接收:" + HexUtils.toHexString(read, read.size))
 
             // A reply of 1 to 3 bytes is kept when nothing is saved yet. A later read that brings
@@ -404,8 +402,7 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
     private fun updateProgressBar(offset: Int) {
         // The value is truncated to a whole percent: offset 8 of a 1000-byte file gives 0.8, shown
         // as 0.
-        val progress = (offset * 1.0 / fileLength * 100).toInt()
-        binding.progressBar.progress = progress
+        binding.progressBar.progress = (offset * 1.0 / fileLength * 100).toInt()
     }
 
     override fun setupTitle() {
@@ -491,11 +488,10 @@ class UpdateActivity : BaseActivity<PortSettingsBinding>() {
         //设置spinner的样式和选项
         UiHelper.styleSpinner(binding.baudRateSpinner)
         UiHelper.styleSpinner(binding.serialPortSpinner)
-        val items = PortScanner.listSerialPorts()
-        binding.serialPortSpinner.attachDataSource(items)
+        binding.serialPortSpinner.attachDataSource(PortScanner.listSerialPorts())
 
         //获取上次的固件文件
-        filePath = SharedPrefs.getString2WithDefaults("lastFirmware", null, null, 6, null)
+        filePath = SharedPrefs.getStringWithDefaults("lastFirmware", null, null, 6, null)
         // The last firmware path is restored only if the file still exists; otherwise start stays
         // disabled until a file is chosen.
         if (filePath.isNotEmpty() && File(filePath).exists()) {

@@ -203,7 +203,7 @@ public class ServiceModeTest {
             firmware[i] = (byte) (0x30 + i);
         }
         Files.write(file.toPath(), firmware);
-        SharedPrefs.putString2WithDefaults("lastFirmware", file.getPath(), null, 4, null);
+        SharedPrefs.putStringWithDefaults("lastFirmware", file.getPath(), null, 4, null);
         App.getInstance().disconnect();
         TestPrinter.await(() -> !App.getInstance().connected && !printer.isConnected());
         printer.clearReceived();
