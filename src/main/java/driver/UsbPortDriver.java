@@ -62,7 +62,7 @@ public class UsbPortDriver extends PortDriver {
         }
         if (!manager.hasPermission(device)) {
             // The system adds the grant to the intent, so it must stay mutable (Android 12+).
-            int flags = Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_MUTABLE : 0;
+            int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
             Intent intent = new Intent(context.getPackageName() + ".USB_PERMISSION").setPackage(context.getPackageName());
             manager.requestPermission(device, PendingIntent.getBroadcast(context, 0, intent, flags));
             return new PortResponse(PortResult.OpenPortRequestPermission, "Request usb permission !\n");
@@ -135,7 +135,7 @@ public class UsbPortDriver extends PortDriver {
                 }
                 queued = true;
             }
-            UsbRequest done = Build.VERSION.SDK_INT >= 26 ? connection.requestWait(READ_TIMEOUT) : connection.requestWait();
+            UsbRequest done = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? connection.requestWait(READ_TIMEOUT) : connection.requestWait();
             if (done == null) {
                 return readResult(data, -1);
             }

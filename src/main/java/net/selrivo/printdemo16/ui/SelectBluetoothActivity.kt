@@ -26,19 +26,17 @@ import net.selrivo.printdemo18.R
 @SuppressLint("MissingPermission", "NotifyDataSetChanged")
 class SelectBluetoothActivity : BaseActivity<RefreshListBinding>() {
 
-    companion object
-
     /**
-     * isMatching marks bonded devices; only those show the connected label.
+     * isBonded marks bonded devices; only those show the connected label.
      */
-    private data class Bean(val isMatching: Boolean, val name: String, val mac: String)
+    private data class Bean(val isBonded: Boolean, val name: String, val mac: String)
     private class DeviceAdapter(list: ArrayList<Bean>) :
         BaseQuickAdapter<Bean, BaseViewHolder>(R.layout.item_select_bluetooth, list) {
 
         override fun convert(holder: BaseViewHolder, item: Bean) {
             holder.setText(R.id.nameTv, item.name)
             holder.setText(R.id.macTv, item.mac)
-            holder.setVisible(R.id.connectedTv, item.isMatching)
+            holder.setVisible(R.id.connectedTv, item.isBonded)
         }
     }
 
@@ -99,7 +97,7 @@ class SelectBluetoothActivity : BaseActivity<RefreshListBinding>() {
 
     private fun requestPermissions() {
         // Below API 23 permissions are granted at install time, so no runtime request is made.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             enableBluetoothAndDiscover()
             return
         }
@@ -108,7 +106,7 @@ class SelectBluetoothActivity : BaseActivity<RefreshListBinding>() {
             .permission("android.permission.ACCESS_FINE_LOCATION")
             .permission("android.permission.ACCESS_COARSE_LOCATION")
         // API 31 and above also need the Bluetooth runtime permissions besides location.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             request.permission("android.permission.BLUETOOTH_SCAN")
             request.permission("android.permission.BLUETOOTH_CONNECT")
             request.permission("android.permission.BLUETOOTH_ADVERTISE")
