@@ -147,7 +147,7 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
             // Removes the oldest 5,000,000 characters.
             binding.receivedText.getText().delete(0, maxTextLength / 2);
         }
-        binding.receivedScrollView.fullScroll(130);
+        binding.receivedScrollView.fullScroll(View.FOCUS_DOWN);
     }
 
     /**
@@ -398,9 +398,9 @@ public class CustomTestActivity extends BaseActivity<CustomTestBinding> {
 
                 @Override
                 public void onSuccess() {
-                    final RingBuffer buffer = App.getInstance().printerService.getBuffer();
+                    final RingBuffer<byte[]> buffer = App.getInstance().printerService.getBuffer();
                     if (buffer.size() > 0) {
-                        appendReceived((byte[]) buffer.peekFirst());
+                        appendReceived(buffer.peekFirst());
                     }
                 }
             }, 500);

@@ -9,16 +9,12 @@ import android.widget.ArrayAdapter;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collection;
 import java.util.List;
 
 import base.BaseActivity;
 import app.databinding.FileListBaseBinding;
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 import net.selrivo.printdemo18.R;
 import app.printer.FileUtils;
@@ -31,7 +27,6 @@ import app.printer.UiHelper;
  */
 public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding> {
 
-    public static final Companion COMPANION = new Companion(null);
     /**
      * Comma-separated accepted endings; empty accepts any file.
      */
@@ -49,27 +44,27 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
     }
 
     private final void initViews() {
-        ((FileListBaseBinding) this.binding).permissionButton.setOnClickListener(view -> onPermissionClick(this, view));
+        binding.permissionButton.setOnClickListener(view -> onPermissionClick(this, view));
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, new ArrayList());
-        ((FileListBaseBinding) this.binding).filesTreeView.setAdapter(adapter);
-        ((FileListBaseBinding) this.binding).filesTreeView.setOnItemClickListener((parent, view, position, id) -> onFileItemClick(this, parent, view, position, id));
+        binding.filesTreeView.setAdapter(adapter);
+        binding.filesTreeView.setOnItemClickListener((parent, view, position, id) -> onFileItemClick(this, parent, view, position, id));
     }
 
-    private static final void onPermissionClick(FileExplorerActivity this$0, View it) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        StoragePermissions.requestStorageAccess(this$0);
+    private static final void onPermissionClick(FileExplorerActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        StoragePermissions.requestStorageAccess(activity);
     }
 
-    private static final void onFileItemClick(FileExplorerActivity this$0, AdapterView parent, View view, int position, long id) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        List list = this$0.filesList;
+    private static final void onFileItemClick(FileExplorerActivity activity, AdapterView parent, View view, int position, long id) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        List<? extends File> list = activity.filesList;
         if (list == null) {
             Intrinsics.throwUninitializedPropertyAccessException("filesList");
             list = null;
         }
         // position indexes filesList, which browse keeps aligned with the rows.
-        File file = (File) list.get(position);
-        this$0.browse(file);
+        File file = list.get(position);
+        activity.browse(file);
     }
 
     /**
@@ -86,75 +81,57 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
             }
             // Empty pieces are dropped, so ".txt,,.log" gives ".txt" and ".log". Matching is
             // case-sensitive: "A.TXT" does not match ".txt".
-            Iterable split$default = StringsKt.split(this.fileSuffix, new String[]{","}, false, 0);
-            Collection destination = new ArrayList();
-            for (Object element : split$default) {
-                String it = (String) element;
-                if (((it.length() > 0 ? 1 : 0) != 0 ? it : null) != null) {
-                    destination.add(element);
+            List<String> pieces = StringsKt.split(this.fileSuffix, new String[]{","}, false, 0);
+            List<String> suffixes = new ArrayList<>();
+            for (String piece : pieces) {
+                if (piece.length() > 0) {
+                    suffixes.add(piece);
                 }
             }
-            for (String str : (List<String>) destination) {
-                String it2 = file.getAbsolutePath();
-                Intrinsics.checkNotNullExpressionValue(it2, "selectedItem.absolutePath");
-                if (StringsKt.endsWith(it2, str, false)) {
-                    String absolutePath2 = file.getAbsolutePath();
-                    Intrinsics.checkNotNullExpressionValue(absolutePath2, "selectedItem.absolutePath");
-                    finishWithPath(absolutePath2);
+            for (String suffix : suffixes) {
+                String path = file.getAbsolutePath();
+                Intrinsics.checkNotNullExpressionValue(path, "selectedItem.absolutePath");
+                if (StringsKt.endsWith(path, suffix, false)) {
+                    finishWithPath(path);
                     return;
                 }
             }
             // No suffix matched; the toast shows the accepted list.
-            StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
-            String string = getString(R.string.support_txt_file);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.support_txt_file)");
-            String format = String.format(string, Arrays.copyOf(new Object[]{this.fileSuffix}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-            UiHelper.showToast(format);
+            String template = getString(R.string.support_txt_file);
+            Intrinsics.checkNotNullExpressionValue(template, "getString(R.string.support_txt_file)");
+            String message = String.format(template, this.fileSuffix);
+            Intrinsics.checkNotNullExpressionValue(message, "format(format, *args)");
+            UiHelper.showToast(message);
             return;
         }
         this.currentDir = file;
         this.filesList = FileUtils.listVisibleFiles(file);
-        ArrayAdapter<String> arrayAdapter = this.adapter;
-        ArrayAdapter<String> updatedAdapter = null;
-        if (arrayAdapter == null) {
+        ArrayAdapter<String> adapter = this.adapter;
+        if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("adapter");
-            arrayAdapter = null;
+            adapter = null;
         }
-        arrayAdapter.clear();
-        ArrayAdapter<String> arrayAdapter2 = this.adapter;
-        if (arrayAdapter2 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-            arrayAdapter2 = null;
-        }
-        List list2 = this.filesList;
-        if (list2 == null) {
+        adapter.clear();
+        List<? extends File> files = this.filesList;
+        if (files == null) {
             Intrinsics.throwUninitializedPropertyAccessException("filesList");
-            list2 = null;
+            files = null;
         }
-        List listSizeOrDefault = list2;
-        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(listSizeOrDefault, 10));
-        for (Object item : listSizeOrDefault) {
-            File it = (File) item;
+        List<String> labels = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
+        for (File entry : files) {
             // An entry equal to this directory's parent gets the parent label; every other entry
             // gets its item label.
-            destination.add(Intrinsics.areEqual(it.getPath(), file.getParent()) ? FileUtils.getParentLabel(this) : FileUtils.getItemLabel(this, it));
+            labels.add(Intrinsics.areEqual(entry.getPath(), file.getParent()) ? FileUtils.getParentLabel(this) : FileUtils.getItemLabel(this, entry));
         }
-        arrayAdapter2.addAll((List) destination);
-        ArrayAdapter<String> arrayAdapter3 = this.adapter;
-        if (arrayAdapter3 == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("adapter");
-        } else {
-            updatedAdapter = arrayAdapter3;
-        }
-        updatedAdapter.notifyDataSetChanged();
+        adapter.addAll(labels);
+        adapter.notifyDataSetChanged();
     }
 
     private final void finishWithPath(String path) {
         Intent intent = new Intent();
         intent.putExtra("FILE_PATH", path);
-        // -1 is RESULT_OK, which CustomTestActivity checks before reading the path.
-        setResult(-1, intent);
+        // CustomTestActivity checks RESULT_OK before reading the path.
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -172,9 +149,9 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String stringExtra = getIntent().getStringExtra("FileSuffix");
+        String suffixExtra = getIntent().getStringExtra("FileSuffix");
         // A missing extra means no suffix filter.
-        this.fileSuffix = stringExtra == null ? "" : stringExtra;
+        this.fileSuffix = suffixExtra == null ? "" : suffixExtra;
         initViews();
     }
 
@@ -185,23 +162,14 @@ public final class FileExplorerActivity extends BaseActivity<FileListBaseBinding
         // Browsing restarts at the root each time.
         hasPermission = StoragePermissions.hasStorageAccess(this);
         if (hasPermission) {
-            ((FileListBaseBinding) this.binding).rationaleLayout.setVisibility(View.GONE);
-            ((FileListBaseBinding) this.binding).filesTreeView.setVisibility(View.VISIBLE);
+            binding.rationaleLayout.setVisibility(View.GONE);
+            binding.filesTreeView.setVisibility(View.VISIBLE);
             File rootFile = Environment.getExternalStorageDirectory();
             Intrinsics.checkNotNullExpressionValue(rootFile, "getExternalStorageDirectory()");
             browse(rootFile);
         } else {
-            ((FileListBaseBinding) this.binding).rationaleLayout.setVisibility(View.VISIBLE);
-            ((FileListBaseBinding) this.binding).filesTreeView.setVisibility(View.GONE);
-        }
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public /* synthetic */ Companion(DefaultConstructorMarker $constructor_marker) {
-            this();
+            binding.rationaleLayout.setVisibility(View.VISIBLE);
+            binding.filesTreeView.setVisibility(View.GONE);
         }
     }
 }

@@ -82,17 +82,16 @@ public class PrintTestActivity extends BaseActivity<PrinterMenuBaseBinding> {
         if (App.getInstance().useBridge) {
             PrintTask task = DeviceFactory.create();
             task.setData(PacketBuilder.buildStatusQuery((byte) 0x01));
-            PrintTestActivity self = this;
-            task.execute(2000, result -> self.showPaperStatus(result));
+            task.execute(2000, this::showPaperStatus);
             return;
         }
 
         App.getInstance().sendDataListAndRead(PacketBuilder.buildStatusQuery((byte) 0x01), new ConnectCallback() {
             @Override
             public void onSuccess() {
-                RingBuffer buffer = App.getInstance().printerService.getBuffer();
+                RingBuffer<byte[]> buffer = App.getInstance().printerService.getBuffer();
                 if (buffer.size() > 0 && buffer.peekFirst() != null) {
-                    showPaperStatus((byte[]) buffer.peekFirst());
+                    showPaperStatus(buffer.peekFirst());
                 }
             }
 

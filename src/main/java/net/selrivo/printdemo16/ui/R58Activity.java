@@ -189,9 +189,9 @@ public class R58Activity extends BaseActivity<CashBoxBinding> implements View.On
                 App.getInstance().printerService.readData(new ConnectCallback() {
                     @Override
                     public void onSuccess() {
-                        RingBuffer buffer = App.getInstance().printerService.getBuffer();
+                        RingBuffer<byte[]> buffer = App.getInstance().printerService.getBuffer();
                         if (buffer.size() > 0) {
-                            byte[] value = (byte[]) buffer.peekLast();
+                            byte[] value = buffer.peekLast();
                             cashBoxStateView.setText(value[0] == 0 ? "" : "OFF");
                         } else {
                             cashBoxStateView.setText("");

@@ -55,10 +55,10 @@ public class R80Activity extends AppCompatActivity implements View.OnClickListen
 
                     @Override
                     public void onSuccess() {
-                        RingBuffer queue = App.getInstance().printerService.getBuffer();
-                        if (queue.size() > 0) {
-                            byte[] statusByte = (byte[]) queue.peekLast();
-                            if (statusByte[0] == (byte) 0x00) {
+                        RingBuffer<byte[]> buffer = App.getInstance().printerService.getBuffer();
+                        if (buffer.size() > 0) {
+                            byte[] reply = buffer.peekLast();
+                            if (reply[0] == 0x00) {
                                 cashBoxStateText.setText("");
                             } else {
                                 cashBoxStateText.setText("OFF");
@@ -121,8 +121,7 @@ public class R80Activity extends AppCompatActivity implements View.OnClickListen
         Bitmap convertBitmap = BitmapUtils.scaleToWidth(srcBitmap, 300);
         List<byte[]> dataList = new ArrayList<>();
         dataList.add(CpclCommands.initPrinter());
-        List<Bitmap> subBitmaps = new ArrayList<>();
-        subBitmaps = BitmapUtils.splitBitmap(150, convertBitmap);
+        List<Bitmap> subBitmaps = BitmapUtils.splitBitmap(150, convertBitmap);
         for (int i = 0; i < subBitmaps.size(); i++) {
             dataList.add(CpclCommands.printBitmap(0, subBitmaps.get(i), PrintEnums.ImageMode.Dithering, PrintEnums.Alignment.Center, 576));
         }

@@ -19,7 +19,7 @@ public class DpiSettingActivity extends BaseActivity<SettingsBaseBinding> {
      * Indexed by baudRateSpinner position. Every value sits only in bits 6–7, so it never overlaps
      * the other flags, and the spinner needs exactly four items.
      */
-    private final byte[] secondBitValues = {
+    private final byte[] baudRateBits = {
             0x40,
             0x00,
             (byte) 0xC0,
@@ -29,7 +29,7 @@ public class DpiSettingActivity extends BaseActivity<SettingsBaseBinding> {
      * Indexed by charNumSpinner position. The values 4, 16, 0 and 20 use only bits 2 and 4, so
      * they avoid the 0x01, 0x02, 0x08 and 0x20 flags.
      */
-    private final byte[] firstBitValues = {
+    private final byte[] charNumBits = {
             4,
             16,
             0,
@@ -52,13 +52,11 @@ public class DpiSettingActivity extends BaseActivity<SettingsBaseBinding> {
          if (binding.chineseNoRadio.isChecked()) {
             settingByte += 0x08;
         }
-        int currentIndex = binding.charNumSpinner.getSelectedIndex();
-        settingByte += firstBitValues[currentIndex];
+        settingByte += charNumBits[binding.charNumSpinner.getSelectedIndex()];
          if (binding.boxYesRadio.isChecked()) {
             settingByte += 0x20;
         }
-        currentIndex = binding.baudRateSpinner.getSelectedIndex();
-        settingByte += secondBitValues[currentIndex];
+        settingByte += baudRateBits[binding.baudRateSpinner.getSelectedIndex()];
         return settingByte;
     }
 

@@ -47,11 +47,11 @@ public final class SettingActivity extends BaseActivity<PaperSettingsBinding> {
         UiHelper.styleSpinner(binding.switchEffectiveSpinner);
         // 打印浓度下拉项。
         List<String> densityItems = new ArrayList<>();
-        String concentrationFormat = getString(R.string.print_density);
+        String densityLabel = getString(R.string.print_density);
         // Each label is the resource text with the number appended, for example the text followed
         // by "5".
         for (byte d : densityValues) {
-            densityItems.add(concentrationFormat + d);
+            densityItems.add(densityLabel + d);
         }
         binding.printDensitySpinner.attachDataSource(densityItems);
 

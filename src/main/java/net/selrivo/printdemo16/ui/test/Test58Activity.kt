@@ -26,14 +26,13 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
         return R.layout.activity_test_58
     }
 
-    private val alignFlags = arrayOf(0, 16, 32, 48, 64, 80, 96, 112)
-    private val modeFlags = arrayOf(0, 1, 2, 3, 4, 5, 6, 7)
+    private val widthFlags = arrayOf(0, 16, 32, 48, 64, 80, 96, 112)
+    private val heightFlags = arrayOf(0, 1, 2, 3, 4, 5, 6, 7)
 
     /**
      * The driver is built on first use by a button or result, not when the activity is created.
      */
-    private val printerLazy = lazy { PrinterDriver(DeviceFactory.current()) }
-    private val printer: PrinterDriver get() = printerLazy.value
+    private val printer by lazy { PrinterDriver(DeviceFactory.current()) }
 
     /**
      * Left gives 0 and center gives 1. Any other state, including no radio checked, gives 2.
@@ -47,8 +46,8 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
             }
         }
 
-    private val mode: Int
-        get() = alignFlags[binding.widthSpinner.selectedIndex] or modeFlags[binding.heightSpinner.selectedIndex]
+    private val sizeMode: Int
+        get() = widthFlags[binding.widthSpinner.selectedIndex] or heightFlags[binding.heightSpinner.selectedIndex]
 
     /**
      * Each checkbox adds one bit, so bold plus underline gives 0x08 or 0x80 = 0x88. The listeners
@@ -76,11 +75,6 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
 
     override fun initData() {
         super.initData()
-        val whiteThreshold: IntArray = IntArray(400).also { levels ->
-            for (i in 200 until levels.size) {
-                levels[i] = -0x1
-            }
-        }
         setTitleRes(R.string.l58)
     }
 
@@ -95,7 +89,7 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
             if (checked) binding.underlineCheck.isChecked = false
         }
         binding.printTextLabel.setOnClickListener {
-            printer.printText("1234567890qwertyuiopakjbdscm nkjdv mcdskjb\n", alignment, textFlags, mode)
+            printer.printText("1234567890qwertyuiopakjbdscm nkjdv mcdskjb\n", alignment, textFlags, sizeMode)
         }
         binding.printStringLabel.setOnClickListener {
             printer.printLine("1234567890qwertyuiopakjbdscm nkjdv mcdskjb2\n")
@@ -174,8 +168,7 @@ class Test58Activity : BaseActivity<LabelPrintBinding>() {
         binding.nvDownloadLabel.setOnClickListener {
         }
         binding.nvPrintLabel.setOnClickListener {
-            val command : ByteArray = CpclCommands.printNvBitmap(1,0)
-            App.getInstance().sendData(command)
+            App.getInstance().sendData(CpclCommands.printNvBitmap(1,0))
         }
     }
 
