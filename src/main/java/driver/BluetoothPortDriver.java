@@ -19,7 +19,7 @@ import port.model.PortResponse;
 import port.model.PortResult;
 
 /**
- * 蓝牙打印机：SPP (RFCOMM) 连接 config.getIpAddress() 中的 MAC；连接意外断开时通知 DisconnectCallback
+ * 蓝牙打印机：SPP (RFCOMM) 连接 config.getMacAddress() 中的 MAC；连接意外断开时通知 DisconnectCallback
  */
 public class BluetoothPortDriver extends PortDriver {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
@@ -52,7 +52,7 @@ public class BluetoothPortDriver extends PortDriver {
     @Override
     public PortResponse open() {
         try {
-            socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(config.getIpAddress())
+            socket = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(config.getMacAddress())
                     .createRfcommSocketToServiceRecord(SPP_UUID);
             socket.connect();
             in = socket.getInputStream();

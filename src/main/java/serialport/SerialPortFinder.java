@@ -22,11 +22,11 @@ public class SerialPortFinder {
             String line;
             while ((line = reader.readLine()) != null) {
                 // name, device root, major, minor range, type; the name itself may hold spaces
-                String[] w = line.trim().split(" +");
-                if (w.length < 5 || !w[w.length - 1].equals("serial") || files == null) {
+                String[] fields = line.trim().split(" +");
+                if (fields.length < 5 || !fields[fields.length - 1].equals("serial") || files == null) {
                     continue;
                 }
-                String root = w[w.length - 4];
+                String root = fields[fields.length - 4];
                 for (File file : files) {
                     if (file.getAbsolutePath().startsWith(root)) {
                         devices.add(file.getAbsolutePath());

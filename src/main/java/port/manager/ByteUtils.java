@@ -42,10 +42,9 @@ public class ByteUtils {
      * @param maxLength 抓换16进制的最大长度
      */
     public static String toHexStringOfLength(byte[] bytes, int maxLength) {
-        String result = "";
         StringBuilder builder = new StringBuilder("");
         if (bytes == null || bytes.length <= 0) {
-            return result;
+            return "";
         }
         // maxLength must not exceed bytes.length, or indexing throws
         // ArrayIndexOutOfBoundsException.
@@ -59,8 +58,7 @@ public class ByteUtils {
             }
             builder.append(hv);
         }
-        result = builder.toString();
-        return result;
+        return builder.toString();
     }
 
     /**

@@ -3,7 +3,7 @@ package port.manager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 
-import java.net.Inet4Address;
+import java.net.InetAddress;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -40,12 +40,12 @@ public class PortManager {
      * 创建串口或网络连接对象
      * @param connectionType 为 Serial 或 Ethernet
      * @param device 串口名称，或域名/IP地址
-     * @param bps 串口波特率，或端口号
+     * @param portOrBaudRate 串口波特率，或端口号
      */
-    public PortManager(ConnectionType connectionType, String device, int bps) {
+    public PortManager(ConnectionType connectionType, String device, int portOrBaudRate) {
         config.setConnectionType(connectionType);
         config.setName(device);
-        config.setPort(bps);
+        config.setPort(portOrBaudRate);
     }
 
     /**
@@ -66,13 +66,13 @@ public class PortManager {
     /**
      * 创建蓝牙连接对象
      * @param connectionType 为 Bluetooth
-     * @param ipAddress 连接蓝牙的 MAC
+     * @param macAddress 连接蓝牙的 MAC
      * @param context Android的上下文
      * @param disconnectCallback 连接状态的监听接口
      */
-    public PortManager(ConnectionType connectionType, String ipAddress, Context context, DisconnectCallback disconnectCallback) {
+    public PortManager(ConnectionType connectionType, String macAddress, Context context, DisconnectCallback disconnectCallback) {
         config.setConnectionType(connectionType);
-        config.setIpAddress(ipAddress);
+        config.setMacAddress(macAddress);
         config.setContext(context);
         callback = disconnectCallback;
     }
@@ -160,10 +160,10 @@ public class PortManager {
             return new PortResponse(PortResult.OpenPortFailed, "Port type wrong !\n");
         }
         // Any lookup failure, including a host name that does not resolve, is reported as a wrong
-        // ip. getByName is the static InetAddress method, so an IPv6 literal also passes.
+        // ip. An IPv6 literal also passes.
         try {
             //校验IP地址或域名
-            Inet4Address.getByName(ip);
+            InetAddress.getByName(ip);
         } catch (Exception e) {
             return new PortResponse(PortResult.OpenPortFailed, "Ethernet ip wrong !\n");
         }
@@ -195,7 +195,7 @@ public class PortManager {
         if (!BluetoothAdapter.checkBluetoothAddress(bluetoothID)) {
             return new PortResponse(PortResult.OpenPortFailed, "BluetoothID wrong !\n");
         }
-        config.setIpAddress(bluetoothID);
+        config.setMacAddress(bluetoothID);
         config.setConnectionType(ConnectionType.Bluetooth);
         config.setContext(context);
         port = new BluetoothPortDriver(config, callback);
@@ -252,7 +252,7 @@ public class PortManager {
             case Ethernet:
                 return openEthernet(config.getConnectionType(), config.getName(), config.getPort());
             case Bluetooth:
-                return openBluetooth(config.getConnectionType(), config.getIpAddress(), config.getContext());
+                return openBluetooth(config.getConnectionType(), config.getMacAddress(), config.getContext());
         }
         // Reached only for a type with no case above; returns a default response.
         return new PortResponse();

@@ -19,11 +19,10 @@ public class PortScanner {
    */
   public static List<String> listSerialPorts() {
     List<String> list = new ArrayList<>();
-    // Raw List; every entry is cast to String below.
-    List items = Arrays.asList(new SerialPortFinder().getAllDevices());
+    List<String> items = Arrays.asList(new SerialPortFinder().getAllDevices());
     for (int i = 0; i < items.size(); i++) {
       // contains matches the text anywhere in the path, not only as a prefix.
-      if (((String) items.get(i)).contains("/dev/ttyS")) list.add((String) items.get(i));
+      if (items.get(i).contains("/dev/ttyS")) list.add(items.get(i));
     }
     return list;
   }

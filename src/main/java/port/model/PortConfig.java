@@ -13,8 +13,8 @@ public class PortConfig {
     private String deviceName;
     private int timeoutMillis=0;
     private int retryCount=0;
-    public String getIpAddress() {
-        return ipAddress;
+    public String getMacAddress() {
+        return macAddress;
     }
 
     public Context getContext() {
@@ -49,8 +49,8 @@ public class PortConfig {
         return connected;
     }
 
-    public void setIpAddress(String ipAddress) {
-        this.ipAddress = ipAddress;
+    public void setMacAddress(String macAddress) {
+        this.macAddress = macAddress;
     }
 
     public void setContext(Context context) {
@@ -90,7 +90,7 @@ public class PortConfig {
      */
     private int port=0;
     private String name="";
-    private String ipAddress="";
+    private String macAddress="";
     private boolean connected=false;
     /**
      * Stays null until setContext is called; getContext returns it as is.

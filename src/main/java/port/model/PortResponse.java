@@ -37,15 +37,15 @@ public class PortResponse {
      * The count goes to writeLength only for WriteDataSuccess and to readLength only for
      * ReadDataSuccess; for any other status it is dropped and both stay -1.
      */
-    public PortResponse(PortResult status, String message, int readLength){
+    public PortResponse(PortResult status, String message, int length){
         this.status=status;
         this.message=message;
         switch (status){
             case WriteDataSuccess:
-                this.writeLength=readLength;
+                this.writeLength=length;
                 break;
             case ReadDataSuccess:
-                this.readLength=readLength;
+                this.readLength=length;
                 break;
             default:break;
         }
