@@ -1,7 +1,6 @@
 package net.selrivo.printdemo16.ui;
 
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -262,8 +261,6 @@ public class MainActivity extends BaseActivity<SerialPortBaseBinding> implements
         setupViews();
         LiveEventBus.get("EVENT_CONNECT_STATUS", ConnectEvent.class).observe(this, this::onConnectStatus);
         LiveEventBus.get("EVENT_USB_STATUS", Boolean.class).observe(this, this::onUsbStatus);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("android.hardware.usb.action.USB_STATE");
 
     }
 
